@@ -1,0 +1,161 @@
+package com.kd.smartwatch.activity;
+
+import app.util.ToastUtils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kd.smartwatch.R;
+import com.kd.smartwatch.databinding.ActivityAboutBinding;
+import com.dalvanex.blesdk.encapsulation.ble.SNBLEManager;
+import com.dalvanex.blesdk.interfaces.OnDeviceCommStatusListener;
+
+public class AboutActivity extends BaseAppCompatActivity implements View.OnClickListener {
+
+    private ActivityAboutBinding binding = null;
+
+    private void initViews() {
+        TextView pageTitle = findViewById(R.id.page_title);
+        if (pageTitle != null) {
+            pageTitle.setText(getResources().getString(R.string.about));
+        }
+        setupBackButton();
+
+        binding.feedbackText.setText("");
+        /* Long-press the logo to reveal the hidden content layout. */
+        findViewById(R.id.logo_image_view).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                binding.contentLayout.setVisibility(View.VISIBLE);
+                return false;
+            }
+        });
+
+        binding.footTitle.button.setOnClickListener(this);
+        binding.versionLayout.setOnClickListener(this);
+        binding.updateLayout.setOnClickListener(this);
+        binding.feedbackLayout.setOnClickListener(this);
+        binding.nameText.setOnClickListener(this);
+        binding.versionText.setOnClickListener(this);
+        binding.firstButton.setOnClickListener(this);
+        binding.secondButton.setOnClickListener(this);
+    }
+
+    private void openMarket() {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=com.kd.smartwatch"));
+            startActivity(intent);
+        } catch (Exception e) {
+            ToastUtils.show(getApplicationContext(), getResources().getString(R.string.open_market_error));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+
+            case R.id.latest_version_layout:
+                openMarket();
+                break;
+
+            case R.id.help_layout:
+            case R.id.browser_text_view: {
+                Intent browserIntent = new Intent(this, KdBrowsersActivity.class);
+                browserIntent.putExtra("url", "");
+                startActivity(browserIntent);
+                overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+            }
+            break;
+
+            case R.id.feedback_layout:
+            {
+                if (intent != null) {
+                    intent.setClass(this, KdBrowsersActivity.class);
+                    intent.putExtra("url", "");
+                    startActivity(intent);
+                }
+            }
+            break;
+
+            case R.id.debug_button: {
+                if (SNBLEManager.getInstance().isConnected()) {
+                    byte[] cmds = {};
+                    SNBLEManager.getInstance().sendCMD(cmds, new OnDeviceCommStatusListener() {
+                        @Override
+                        public void onResponse(boolean status) {
+                            SNBLEManager.getInstance().removeListener(this);
+                            if (status) {
+                                showErrorDialog(0);
+                                if (messageDialog != null && messageDialog.isShowing()) {
+                                    messageDialog.setMessage("is Working!");
+                                }
+                            }
+                        }
+                    });
+                } else {
+                    showErrorDialog(0);
+                    if (messageDialog != null && messageDialog.isShowing()) {
+                        messageDialog.setMessage("Please Connect first!");
+                    }
+                }
+            } break;
+
+            case R.id.appstore_button: {
+                if (SNBLEManager.getInstance().isConnected()) {
+                    byte[] cmds = {};
+                    SNBLEManager.getInstance().sendCMD(cmds, new OnDeviceCommStatusListener() {
+                        @Override
+                        public void onResponse(boolean status) {
+                            SNBLEManager.getInstance().removeListener(this);
+                            if (status) {
+                                showErrorDialog(0);
+                                if (messageDialog != null && messageDialog.isShowing()) {
+                                    messageDialog.setMessage("finished!");
+                                }
+                            }
+                        }
+                    });
+                } else {
+                    showErrorDialog(0);
+                    if (messageDialog != null && messageDialog.isShowing()) {
+                        messageDialog.setMessage("Please Connect first!");
+                    }
+                }
+            } break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityAboutBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        initViews();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+}
