@@ -26,7 +26,7 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
 
         binding.feedbackText.setText("");
         /* Long-press the logo to reveal the hidden content layout. */
-        findViewById(R.id.logo_image_view).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.logoImage).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 binding.contentLayout.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
             }
         });
 
-        binding.footTitle.button.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this);
         binding.versionLayout.setOnClickListener(this);
         binding.updateLayout.setOnClickListener(this);
         binding.feedbackLayout.setOnClickListener(this);
@@ -57,16 +57,16 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.left_icon:
                 finish();
                 break;
 
-            case R.id.latest_version_layout:
+            case R.id.updateLayout:
                 openMarket();
                 break;
 
-            case R.id.help_layout:
-            case R.id.browser_text_view: {
+            case R.id.versionLayout:
+            case R.id.versionText: {
                 Intent browserIntent = new Intent(this, KdBrowsersActivity.class);
                 browserIntent.putExtra("url", "");
                 startActivity(browserIntent);
@@ -74,7 +74,7 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
             }
             break;
 
-            case R.id.feedback_layout:
+            case R.id.feedbackLayout:
             {
                 if (intent != null) {
                     intent.setClass(this, KdBrowsersActivity.class);
@@ -84,7 +84,7 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
             }
             break;
 
-            case R.id.debug_button: {
+            case R.id.firstButton: {
                 if (SNBLEManager.getInstance().isConnected()) {
                     byte[] cmds = {};
                     SNBLEManager.getInstance().sendCMD(cmds, new OnDeviceCommStatusListener() {
@@ -107,7 +107,7 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
                 }
             } break;
 
-            case R.id.appstore_button: {
+            case R.id.secondButton: {
                 if (SNBLEManager.getInstance().isConnected()) {
                     byte[] cmds = {};
                     SNBLEManager.getInstance().sendCMD(cmds, new OnDeviceCommStatusListener() {

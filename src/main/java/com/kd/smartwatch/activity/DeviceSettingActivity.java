@@ -171,13 +171,13 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
         }
 
         switch (buttonView.getId()) {
-            case R.id.call_switch_view:
+            case R.id.switchFour:
                 if (settingsStore != null) {
                     settingsStore.setPhoneMsgNotify(enable);
                 }
                 break;
 
-            case R.id.measurement_switch_view: {
+            case R.id.switchThree: {
                 if (enable) {
                     if (userStorage != null) {
                         userStorage.setLanguage(0);
@@ -214,7 +214,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.phone_permission_button: {
+            case R.id.firstRow: {
                 if (intent != null) {
                     intent.setClass(this, PhoneReminderActivity.class);
                     startActivityForResult(intent, 2001);
@@ -227,7 +227,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
                 finish();
                 break;
 
-            case R.id.language_button: {
+            case R.id.secondRow: {
                 if (intent != null) {
                     intent.setClass(this, UnitsSettingsActivity.class);
                     startActivity(intent);
@@ -235,7 +235,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
                 break;
             }
 
-            case R.id.history_button: {
+            case R.id.thirdRow: {
                 if (SNBLEManager.getInstance().isConnected()) {
                     showErrorDialog(0);
                     if (messageDialog != null && messageDialog.isShowing()) {
@@ -313,7 +313,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
                 break;
             }
 
-            case R.id.ota_button: {
+            case R.id.sixthRow: {
                 if (intent != null) {
                     intent.setClass(this, DfuActivity.class);
                     startActivity(intent);

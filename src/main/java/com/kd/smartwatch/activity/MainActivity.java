@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends BaseAppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
     private RadioGroup radioGroup = null;
     private HomeV3Fragment homeFragment = null;
@@ -340,7 +340,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void setStatusBarColor() {
         SystemBarUtils.applyWindowInsets(this, false, true);
     }
 

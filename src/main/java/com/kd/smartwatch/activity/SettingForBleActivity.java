@@ -462,7 +462,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void KdDeviceConnectStausEvent(ConnectStateEvent event) {
         if (null != event) {
-            switch (event.getWhat()) {
+            switch (event.getType()) {
                 // 2002 is treated as a completed connection: toast, save the device, return
                 // RESULT_OK and close.
                 case 2002:

@@ -5,10 +5,11 @@ import app.prefs.AppPreferences;
 import app.util.AppUtils;
 import app.util.UmengUtils;
 
-import cache.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 
-import image.ImageLoader;
-import image.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -23,7 +24,7 @@ import android.os.IBinder;
 
 import androidx.multidex.MultiDexApplication;
 
-import config.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.kd.smartwatch.R;
 import com.kd.smartwatch.service.KTimeService;
@@ -31,7 +32,7 @@ import com.dalvanex.blesdk.encapsulation.ble.SNBLEManager;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -42,8 +43,8 @@ import no.nordicsemi.android.dfu.DfuServiceInitiator;
 
 import org.litepal.LitePal;
 
-import disk.FileDiskCache;
-import naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 /**
  * Process-wide application object. It tracks open activities and holds the bound KTimeService. In
@@ -223,15 +224,15 @@ public class MApplication extends MultiDexApplication {
         // Setup inside this block runs only in the app's own process. initUserData below runs in
         // every process.
         if (AppUtils.isAppProcess()) {
-            File cacheDir = StorageUtils.resolveAppDir(getApplicationContext(),
+            File cacheDir = StorageUtils.getStorageDir(getApplicationContext(),
                     "Android/data/com.kd.smartwatch");
             // The memory cache is 2 * 1024 * 1024 = 2,097,152 bytes (2 MiB) and the disk cache is
             // 80 * 1024 * 1024 = 83,886,080 bytes (80 MiB). Three loader threads take tasks in
             // FIFO order.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration
-                    .ImageLoaderConfigBuilder(this).memoryCache(new LruMemoryCache(2 * 1024 * 1024))
-                    .enableCaching().diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
-                    .diskCache(new FileDiskCache(cacheDir)).tasksProcessingOrder(QueueProcessingType.FIFO)
+                    .Builder(this).memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                    .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                    .diskCache(new UnlimitedDiskCache(cacheDir)).tasksProcessingOrder(QueueProcessingType.FIFO)
                     .threadPoolSize(3).diskCacheSize(80 * 1024 * 1024).threadPriority(3).build();
             ImageLoader.getInstance().init(config);
             LitePal.initialize(this);

@@ -233,10 +233,10 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.image_mainbackprev:
+            case R.id.backImage:
                 finish();
                 break;
-            case R.id.btn_alarmclock_ok:
+            case R.id.okImage:
             {
                 // Picker items are zero-padded digit strings, so parseInt gives 0..23 and 0..59.
                 int iHour = Integer.parseInt(binding.hourPicker.getCurrentItem());

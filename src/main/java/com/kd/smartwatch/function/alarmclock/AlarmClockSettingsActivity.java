@@ -67,7 +67,7 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
 
         loadAlarmClocks();
 
-        binding.footTitle.imageMainbackprev.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this);
         binding.addButton.setOnClickListener(this);
     }
 
@@ -260,7 +260,7 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_main_add:
+            case R.id.addButton:
                 if (intent != null) {
                     intent.setClass(AlarmClockSettingsActivity.this, AddAlarmClockTaskActivity.class);
                     // editflag is always put so the editor's getExtras() call is never null.
@@ -268,7 +268,7 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
                     startActivityForResult(intent, 1001);
                 }
                 break;
-            case R.id.image_mainbackprev:
+            case R.id.left_icon:
                 finish();
                 break;
         }

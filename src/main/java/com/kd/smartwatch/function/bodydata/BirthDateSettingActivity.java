@@ -60,8 +60,8 @@ public class BirthDateSettingActivity extends BaseAppCompatActivity implements V
         }
         setupBackButton();
         binding.birthdayEdit.setText(birthYear + "");
-        binding.footTitle.backButton.setOnClickListener(this);
-        binding.textOne.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this);
+        findViewById(R.id.second_button).setOnClickListener(this);
         binding.textTwo.setOnClickListener(this);
     }
 
@@ -69,7 +69,7 @@ public class BirthDateSettingActivity extends BaseAppCompatActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_button:
-            case R.id.back_image:
+            case R.id.left_icon:
                 finish();
                 break;
             case R.id.second_button:

@@ -94,8 +94,8 @@ public class BodyHeighSettingActivity extends BaseAppCompatActivity implements V
                         return true;
                     }
                 });
-        binding.footTitle.backButton.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this);
+        findViewById(R.id.second_button).setOnClickListener(this);
         binding.valueText.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class BodyHeighSettingActivity extends BaseAppCompatActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_button:
-            case R.id.back_image:
+            case R.id.left_icon:
                 finish();
                 break;
             case R.id.second_button:

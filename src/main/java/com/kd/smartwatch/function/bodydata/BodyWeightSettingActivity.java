@@ -56,8 +56,8 @@ public class BodyWeightSettingActivity extends BaseAppCompatActivity implements 
             tv.setText(getResources().getString(R.string.weight_setting));
         }
         binding.inputField.setText(weight + "");
-        binding.footTitle.backButton.setOnClickListener(this::onClick);
-        binding.titleText.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this::onClick);
+        findViewById(R.id.second_button).setOnClickListener(this);
         binding.unitText.setOnClickListener(this);
     }
 
@@ -65,7 +65,7 @@ public class BodyWeightSettingActivity extends BaseAppCompatActivity implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_button:
-            case R.id.back_image:
+            case R.id.left_icon:
                 finish();
                 break;
             case R.id.second_button:

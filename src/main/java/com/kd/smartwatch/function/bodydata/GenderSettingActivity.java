@@ -43,7 +43,7 @@ public class GenderSettingActivity extends BaseAppCompatActivity implements View
         if (tv != null) {
             tv.setText(getResources().getString(R.string.gender_setting));
         }
-        binding.footTitle.backButton.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this);
         binding.maleOption.setOnClickListener(this);
         binding.femaleOption.setOnClickListener(this);
     }
@@ -61,7 +61,7 @@ public class GenderSettingActivity extends BaseAppCompatActivity implements View
                 }
                 break;
             // Closes without setting a result.
-            case R.id.back_image:
+            case R.id.left_icon:
                 finish();
                 break;
             case R.id.male_option:

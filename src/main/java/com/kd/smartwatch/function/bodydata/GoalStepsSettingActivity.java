@@ -119,13 +119,13 @@ public class GoalStepsSettingActivity extends BaseAppCompatActivity implements V
         // The icons reflect the incoming goal before any click.
         updateIcons(stepGoal);
         binding.stepsLabelText.setText(stepGoal + "");
-        binding.footTitle.backButton.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this);
         binding.increaseButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);
         binding.decreaseButton.setOnClickListener(this);
         binding.stepsLabelText.setOnClickListener(this);
         binding.stepsValueText.setOnClickListener(this);
-        binding.unitText.setOnClickListener(this);
+        findViewById(R.id.second_button).setOnClickListener(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GoalStepsSettingActivity extends BaseAppCompatActivity implements V
             binding.decreaseButton.setBackgroundResource(R.drawable.btn_decrease_icon_select);
             stepGoal = 15000;
             binding.stepsLabelText.setText("15000");
-        } else if (id == R.id.back_button || id == R.id.back_image) {
+        } else if (id == R.id.back_button || id == R.id.left_icon) {
             finish();
         } else if (id == R.id.decrease_button) {
             binding.increaseButton.setBackgroundResource(R.drawable.btn_increase_icon_select);
@@ -159,7 +159,7 @@ public class GoalStepsSettingActivity extends BaseAppCompatActivity implements V
                 setResult(RESULT_OK, intent);
                 finish();
             }
-        } else if (id == R.id.value_text) {
+        } else if (id == R.id.steps_label_text) {
             // Only a tap on value_text opens the custom-goal dialog.
             showGoalDialog();
         }

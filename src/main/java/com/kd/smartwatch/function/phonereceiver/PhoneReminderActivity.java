@@ -83,7 +83,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
             tv.setText(getResources().getString(R.string.enable_permission));
         }
         refreshPermissionState(true);
-        binding.footTitle.backBtn.setOnClickListener(this);
+        binding.footTitle.leftIcon.setOnClickListener(this);
         binding.reminderItemTwo.setOnClickListener(this);
         binding.reminderItemThree.setOnClickListener(this);
         binding.reminderItemOne.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.back_btn:
+        case R.id.left_icon:
             setResult(Activity.RESULT_OK, new Intent());
             finish();
             break;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.kd.smartwatch.R;
-import com.kd.smartwatch.activity.BaseFragmentActivity;
+import com.kd.smartwatch.activity.BaseAppCompatActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Full-screen pager over the "image_urls" extra, starting at "image_index". The save button loads
  * the current image off the UI thread and stores it in BitmapCache.
  */
-public class ImagePagerActivity extends BaseFragmentActivity {
+public class ImagePagerActivity extends BaseAppCompatActivity {
 
     private HackyViewPager pager;
     private int currentIndex;

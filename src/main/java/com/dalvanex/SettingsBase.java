@@ -1,0 +1,7 @@
+package com.dalvanex;
+
+/**
+ * Parent of the SDK's settings classes: they keep their values in SettingsStore, never in fields.
+ */
+public abstract class SettingsBase {
+}
