@@ -90,7 +90,11 @@ public class SNBLEManager implements ConnectionManager.LinkListener {
         }
     }
 
+    /**
+     * Does nothing unless initSDK ran.
+     */
     public void releaseSDK() {
+        if (!BleSdk.initialized) return;
         BleSdk.shutdown();
     }
 

@@ -1,0 +1,43 @@
+package com.kd.smartwatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.kd.smartwatch.activity.LauncherActivity;
+import com.kd.smartwatch.activity.MainActivity;
+import com.kd.smartwatch.activity.PrivacyStatementActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class StartTest extends AppTest {
+
+    private Intent launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class, launcher).setup();
+        assertTrue(c.get().isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartShowsConsentThenAgreeOpensMain() {
+        Intent next = launch();
+        assertEquals(PrivacyStatementActivity.class.getName(), next.getComponent().getClassName());
+        PrivacyStatementActivity privacy = Robolectric.buildActivity(PrivacyStatementActivity.class, next).setup().get();
+        TextView statement = privacy.findViewById(R.id.statement_text);
+        assertTrue(statement.getText().toString().contains(privacy.getString(R.string.privacy_title)));
+        Button agree = privacy.findViewById(R.id.agree_button);
+        assertTrue(agree.isShown());
+        agree.performClick();
+        assertFalse(prefs.isNeedPrivacy());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+}
