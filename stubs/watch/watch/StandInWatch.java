@@ -36,7 +36,7 @@ public class StandInWatch {
     public final String address;
     /** Answer every command with status 1. */
     public boolean refuse = false;
-    /** Leave the watch's service out of the GATT table. */
+    /** Offer only a battery service, not the watch's own. */
     public boolean withoutService = false;
     public final List<byte[]> commands = new ArrayList<>();
     public int steps = 8642;
@@ -88,9 +88,8 @@ public class StandInWatch {
         notify.addDescriptor(new BluetoothGattDescriptor(ConnectionManager.CCC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(write);
         service.addCharacteristic(notify);
-        if (!withoutService) {
-            shadowOf(g).addDiscoverableService(service);
-        }
+        shadowOf(g).addDiscoverableService(withoutService ? new BluetoothGattService(
+                java.util.UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY) : service);
         shadowOf(g).allowCharacteristicNotification(notify);
         app = shadowOf(g).getGattCallback();
         shadowOf(g).setGattCallback(new BluetoothGattCallback() {
