@@ -1,0 +1,119 @@
+package com.kd.smartwatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.kd.smartwatch.activity.AboutActivity;
+import com.kd.smartwatch.activity.KdBrowsersActivity;
+import com.kd.smartwatch.activity.MainActivity;
+import com.kd.smartwatch.function.bodydata.BirthDateSettingActivity;
+import com.kd.smartwatch.function.bodydata.BodyWeightSettingActivity;
+import com.kd.smartwatch.function.bodydata.GoalStepsSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+public class ScreensTest extends AppTest {
+
+    private MainActivity main() {
+        prefs.setNeedPrivacy(false);
+        prefs.setFirstStart(false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the me tab's row, returns the screen's result to the tab and reads the row. */
+    private String meRow(MainActivity main, int row, Class<?> screen, Intent result) {
+        main.findViewById(R.id.rb_babel_main_tab_3).performClick();
+        idle();
+        main.findViewById(row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+        idle();
+        return ((TextView) main.findViewById(row)).getText().toString();
+    }
+
+    @Test
+    public void meTabKeepsAndShowsEachResult() {
+        MainActivity main = main();
+        assertTrue(meRow(main, R.id.me_gender, com.kd.smartwatch.function.bodydata.GenderSettingActivity.class,
+                new Intent().putExtra("gender", true)).endsWith(main.getString(R.string.female)));
+        assertTrue(meRow(main, R.id.me_birth, BirthDateSettingActivity.class, new Intent().putExtra("yearflag", "1988")).endsWith("1988"));
+        assertTrue(meRow(main, R.id.me_weight, BodyWeightSettingActivity.class, new Intent().putExtra("weightflag", 72)).endsWith("72"));
+        assertTrue(meRow(main, R.id.me_goal, GoalStepsSettingActivity.class, new Intent().putExtra("goaltag", 12000)).endsWith("12000"));
+        assertEquals(12000, prefs.getGoalSteps());
+        assertEquals("1988", prefs.getStringByKey("YEARFLAG"));
+    }
+
+    @Test
+    public void birthYearSavesOrSaysWhatIsWrong() {
+        Intent in = new Intent(app, BirthDateSettingActivity.class).putExtra("yearflag", "1990");
+        BirthDateSettingActivity screen = Robolectric.buildActivity(BirthDateSettingActivity.class, in).setup().get();
+        EditText year = screen.findViewById(R.id.birthdayEdit);
+        year.setText("1800");
+        screen.findViewById(R.id.second_button).performClick();
+        idle();
+        assertTrue(!screen.isFinishing() && WatchLinkTest.dump(screen.getWindow().getDecorView()).contains(screen.getString(R.string.input_error_tip)));
+        year.setText("1985");
+        screen.findViewById(R.id.second_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("1985", shadowOf(screen).getResultIntent().getStringExtra("yearflag"));
+    }
+
+    @Test
+    public void weightRefusesTooHeavyAndBackCloses() {
+        BodyWeightSettingActivity screen = Robolectric.buildActivity(BodyWeightSettingActivity.class,
+                new Intent(app, BodyWeightSettingActivity.class).putExtra("weightflag", 60)).setup().get();
+        ((EditText) screen.findViewById(R.id.inputField)).setText("250");
+        screen.findViewById(R.id.second_button).performClick();
+        assertTrue(!screen.isFinishing());
+        screen.findViewById(R.id.left_icon).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void goalPresetIsReturned() {
+        GoalStepsSettingActivity screen = Robolectric.buildActivity(GoalStepsSettingActivity.class,
+                new Intent(app, GoalStepsSettingActivity.class).putExtra("goaltag", 5000)).setup().get();
+        screen.findViewById(R.id.decrease_button).performClick();
+        screen.findViewById(R.id.second_button).performClick();
+        assertEquals(10000, shadowOf(screen).getResultIntent().getIntExtra("goaltag", 0));
+    }
+
+    @Test
+    public void aboutOpensHelpRevealsDebugAndAsksForALink() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.versionLayout).performClick();
+        assertEquals(KdBrowsersActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.logoImage).performLongClick();
+        assertEquals(View.VISIBLE, about.findViewById(R.id.contentLayout).getVisibility());
+        about.findViewById(R.id.firstButton).performClick();
+        assertTrue(WatchLinkTest.dialogShows("Please Connect first!"));
+        about.findViewById(R.id.left_icon).performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void deviceTabOpensBindingSettingsAndAlarms() {
+        MainActivity main = main();
+        main.findViewById(R.id.rb_babel_main_tab_1).performClick();
+        idle();
+        main.findViewById(R.id.device_bind).performClick();
+        assertEquals("com.kd.smartwatch.activity.SettingForBleActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        main.findViewById(R.id.device_settings).performClick();
+        assertEquals("com.kd.smartwatch.activity.DeviceSettingActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        main.findViewById(R.id.device_alarms).performClick();
+        assertEquals("com.kd.smartwatch.function.alarmclock.AlarmClockSettingsActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
