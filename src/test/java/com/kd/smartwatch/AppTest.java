@@ -85,6 +85,16 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Binds a watch and returns the main screen with the watch connected. */
+    protected com.kd.smartwatch.activity.MainActivity connectedMain(watch.StandInWatch watch) {
+        prefs.setLastMac(watch.address);
+        prefs.setLastName(watch.name);
+        laterStart();
+        com.kd.smartwatch.activity.MainActivity main = Robolectric.buildActivity(com.kd.smartwatch.activity.MainActivity.class).setup().get();
+        waitFor(() -> com.dalvanex.blesdk.encapsulation.ble.SNBLEManager.getInstance().isConnected());
+        return main;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

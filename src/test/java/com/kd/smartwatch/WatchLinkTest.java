@@ -78,16 +78,6 @@ public class WatchLinkTest extends AppTest {
         clickDialog(R.id.dialog_positive);
     }
 
-    /** Binds a watch and returns the main screen with the watch connected. */
-    protected MainActivity connectedMain(StandInWatch watch) {
-        prefs.setLastMac(watch.address);
-        prefs.setLastName(watch.name);
-        laterStart();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> SNBLEManager.getInstance().isConnected());
-        return main;
-    }
-
     @Test
     public void bindListsOnlyWatchesInOrderAndConnects() {
         laterStart();
