@@ -1,0 +1,119 @@
+package com.kd.smartwatch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.dalvanex.BitUtils;
+import com.dalvanex.BleScanner;
+import com.dalvanex.BleStateListener;
+import com.dalvanex.BleWriteQueue;
+import com.dalvanex.ByteUtils;
+import com.dalvanex.ScanController;
+import com.dalvanex.blesdk.core.ble.BleControl;
+import com.dalvanex.blesdk.core.entity.BLEWriteOrRead;
+import com.dalvanex.blesdk.core.entity.BleDevice;
+import com.dalvanex.blesdk.core.interfaces.OnScanBleListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import app.model.UserInfo;
+import app.util.AppUtils;
+import app.util.CryptoUtils;
+import app.util.DateUtils;
+
+public class SharedPartsTest extends AppTest {
+
+    @Test
+    public void loginPhoneIsStoredEncryptedAndReadBack() {
+        prefs.setLoginPhone("13800138000");
+        assertTrue(!"13800138000".equals(app.getSharedPreferences("kdwatch_saveUser", 0).getString("LoginPhone", null)));
+        assertEquals("13800138000", prefs.getLoginPhone());
+        String secret = CryptoUtils.encryptAes("YOUR_AES_KEY_16B", "x");
+        assertNull(CryptoUtils.decryptAes("ANOTHER_KEY_16B!", secret));
+    }
+
+    @Test
+    public void parseUserInfoSkipsNonPositiveValues() throws Exception {
+        UserInfo info = AppUtils.parseUserInfo(new JSONObject("{\"gender\":0,\"heigh\":182,\"weight\":-1,\"nick_name\":null,\"step\":12}"));
+        assertEquals(1, info.getGender());
+        assertEquals(182, info.getHeight());
+        assertEquals(60, info.getWeight());
+        assertNull(info.getNickName());
+        assertEquals(12, info.getStep());
+    }
+
+    @Test
+    public void datesAndYears() {
+        assertEquals("1990", DateUtils.getYearOf(""));
+        assertEquals("1985", DateUtils.getYearOf("1985-04-02"));
+        assertEquals("", DateUtils.getYearOf("not a date"));
+    }
+
+    @Test
+    public void codecHelpers() {
+        assertEquals(0x80, BitUtils.packBits(new boolean[7]));
+        assertEquals(0b101, BitUtils.packBits(new boolean[]{true, false, true}));
+        assertEquals(4852, BitUtils.toUnsignedShort((byte) 0x12, (byte) 0xF4));
+        assertEquals(258, ByteUtils.bytesToIntAt(new byte[]{9, 1, 2}, 2, 1, 2));
+        assertArrayEquals(new byte[]{2, 3, 4}, ByteUtils.copyRange(new byte[]{1, 2, 3, 4, 5}, 1, 3));
+    }
+
+    @Test
+    public void scannerReportsEachAddressOncePerScan() {
+        List<String> seen = new ArrayList<>();
+        laterStart();
+        BleScanner.startScan(new OnScanBleListener() {
+            public void onScanStart() { }
+            public void onScanning(BleDevice d) { seen.add(d.mDeviceAddress); }
+            public void onScanStop() { }
+            public void onScanTimeout() { }
+        });
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BleDevice a = new BleDevice(adapter.getRemoteDevice("00:11:22:33:44:01"), "KEYTIME", -50);
+        BleScanner.scanCallback.onDeviceFound(a);
+        BleScanner.scanCallback.onDeviceFound(a);
+        BleScanner.scanCallback.onDeviceFound(new BleDevice(adapter.getRemoteDevice("00:11:22:33:44:02"), "KEYTIME", -60));
+        assertEquals(2, seen.size());
+        BleScanner.stopScan();
+        assertTrue(!ScanController.getInstance().isScanning());
+    }
+
+    @Test
+    public void writeQueueRetriesAFailedItemFirst() {
+        laterStart();
+        List<Integer> sent = new ArrayList<>();
+        int[] failures = {1};
+        BleWriteQueue queue = new BleWriteQueue(item -> {
+            sent.add((int) item.data[0]);
+            return failures[0]-- <= 0;
+        });
+        com.dalvanex.blesdk.core.ble.BleHelper.getInstance().state = com.dalvanex.blesdk.core.ble.BleHelper.STATE_CONNECTED;
+        queue.enqueue(new byte[]{1}, null, null, true);
+        queue.enqueue(new byte[]{2}, null, null, true);
+        waitFor(() -> sent.size() >= 3);
+        assertEquals(List.of(1, 1, 2), sent.subList(0, 3));
+        com.dalvanex.blesdk.core.ble.BleHelper.getInstance().state = com.dalvanex.blesdk.core.ble.BleHelper.STATE_DISCONNECTED;
+    }
+
+    @Test
+    public void stateBroadcastReachesEachListenerOnce() {
+        List<Integer> states = new ArrayList<>();
+        BleStateListener listener = states::add;
+        BleControl.registerStateReceiver(app);
+        BleControl.addListener(listener);
+        BleControl.addListener(listener);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle();
+        assertEquals(List.of(BluetoothAdapter.STATE_OFF), states);
+        BleControl.unregisterStateReceiver(app);
+    }
+}
