@@ -121,6 +121,19 @@ public class WatchLinkTest extends AppTest {
     }
 
     @Test
+    public void watchWaitingForUpdateOffersTheFirmwareScreen() {
+        laterStart();
+        SettingForBleActivity screen = scan(false, new StandInWatch("XW_OTA", MAC));
+        tapFirst(screen);
+        assertTrue(dialogShows(screen.getString(R.string.m_widget_update_warm)));
+        clickDialog(R.id.dialog_positive);
+        Intent dfu = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.kd.smartwatch.function.dfu.DfuActivity", dfu.getComponent().getClassName());
+        assertTrue(dfu.getBooleanExtra("forceflag", false));
+        assertFalse(SNBLEManager.getInstance().isConnected());
+    }
+
+    @Test
     public void laterStartConnectsAndCommandsReachTheTabs() {
         StandInWatch watch = new StandInWatch("KEYTIME", MAC);
         MainActivity main = connectedMain(watch);
