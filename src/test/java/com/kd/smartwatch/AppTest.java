@@ -113,6 +113,15 @@ public abstract class AppTest {
         fail("condition not reached");
     }
 
+    /** A user's next tap: the app refuses to open a second screen within a second of the last one. */
+    protected static void aSecondLater() {
+        try {
+            setStatic(AppUtils.class, "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);

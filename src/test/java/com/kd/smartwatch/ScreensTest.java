@@ -1,25 +1,44 @@
 package com.kd.smartwatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.kd.smartwatch.activity.AboutActivity;
 import com.kd.smartwatch.activity.KdBrowsersActivity;
 import com.kd.smartwatch.activity.MainActivity;
+import com.kd.smartwatch.activity.PrivacyStatementActivity;
+import com.kd.smartwatch.activity.ShareAppActivity;
 import com.kd.smartwatch.function.bodydata.BirthDateSettingActivity;
 import com.kd.smartwatch.function.bodydata.BodyWeightSettingActivity;
 import com.kd.smartwatch.function.bodydata.GoalStepsSettingActivity;
+import com.kd.smartwatch.function.previewlargerimg.ImagePagerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppTest {
 
@@ -97,6 +116,10 @@ public class ScreensTest extends AppTest {
         assertEquals(View.VISIBLE, about.findViewById(R.id.contentLayout).getVisibility());
         about.findViewById(R.id.firstButton).performClick();
         assertTrue(WatchLinkTest.dialogShows("Please Connect first!"));
+        shadowOf((Application) app).checkActivities(true);
+        aSecondLater();
+        about.findViewById(R.id.updateLayout).performClick();
+        assertEquals(about.getString(R.string.open_market_error), ShadowToast.getTextOfLatestToast());
         about.findViewById(R.id.left_icon).performClick();
         assertTrue(about.isFinishing());
     }
@@ -115,5 +138,61 @@ public class ScreensTest extends AppTest {
         main.findViewById(R.id.device_alarms).performClick();
         assertEquals("com.kd.smartwatch.function.alarmclock.AlarmClockSettingsActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyLinksOpenTheirPageInTheBrowser() {
+        PrivacyStatementActivity privacy = Robolectric.buildActivity(PrivacyStatementActivity.class).setup().get();
+        TextView statement = privacy.findViewById(R.id.statement_text);
+        ClickableSpan[] links = ((Spanned) statement.getText()).getSpans(0, statement.length(), ClickableSpan.class);
+        String[] pages = {"https://docs.example/pri/AppPrivacy.html", "https://docs.example/pri/AppAgreement.html"};
+        for (int i = 0; i < 2; i++) {
+            aSecondLater();
+            links[i].onClick(statement);
+            Intent open = shadowOf(privacy).getNextStartedActivity();
+            KdBrowsersActivity browser = Robolectric.buildActivity(KdBrowsersActivity.class, open).setup().get();
+            assertEquals(pages[i], shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void shareAsksForStorageThenHandsTheScreenToTheShareSheet() {
+        shadowOf((Application) app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
+        share.findViewById(R.id.sharebutton).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(share).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CHOOSER.equals(shadowOf(share).getNextStartedActivity().getAction()));
+        aSecondLater();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.findViewById(R.id.sharebutton).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(share.getString(R.string.share), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(share.getString(R.string.share_content)));
+        assertEquals("image/jpeg", send.getType());
+        assertTrue(new File(share.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "keytime_share.jpg").length() > 0);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.sharebutton).getVisibility());
+    }
+
+    @Test
+    public void imagePagerCountsPagesAndSavesTheShownImage() throws Exception {
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File image = new File(dir, "watch.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("file:///missing.png", "file://" + image.getAbsolutePath()));
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, new Intent(app, ImagePagerActivity.class)
+                .putStringArrayListExtra("image_urls", urls).putExtra("image_index", 0)).setup().get();
+        TextView indicator = pager.findViewById(R.id.indicator);
+        assertEquals("1/2", indicator.getText().toString());
+        pager.findViewById(R.id.save_to_local_btn).performClick();
+        waitFor(() -> pager.getString(R.string.image_load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("2/2", indicator.getText().toString());
+        pager.findViewById(R.id.save_to_local_btn).performClick();
+        waitFor(new File(dir, Integer.toHexString(urls.get(1).hashCode()) + ".jpg")::exists);
     }
 }

@@ -23,20 +23,12 @@ import watch.StandInWatch;
 public class WatchSettingsTest extends AppTest {
 
     private AddAlarmClockTaskActivity addAlarm(AlarmClockSettingsActivity list) {
-        setStaticQuietly();
+        aSecondLater();
         list.findViewById(R.id.addButton).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         AddAlarmClockTaskActivity add = Robolectric.buildActivity(AddAlarmClockTaskActivity.class, intent).setup().get();
         add.findViewById(R.id.okImage).performClick();
         return add;
-    }
-
-    private void setStaticQuietly() {
-        try {
-            setStatic(app.util.AppUtils.class, "lastClickTime", 0L);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
