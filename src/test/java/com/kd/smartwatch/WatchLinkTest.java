@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -23,6 +24,9 @@ import com.kd.smartwatch.activity.DeviceSettingActivity;
 import com.kd.smartwatch.activity.MainActivity;
 import com.kd.smartwatch.activity.SettingForBleActivity;
 import com.kd.smartwatch.service.SNNotificationService;
+import com.kd.smartwatch.view.CircleProgress;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -136,9 +140,12 @@ public class WatchLinkTest extends AppTest {
     @Test
     public void laterStartConnectsAndCommandsReachTheTabs() {
         StandInWatch watch = new StandInWatch("KEYTIME", MAC);
+        prefs.setGoalSteps(10000);
         MainActivity main = connectedMain(watch);
         main.sendCommand(1003);
         waitFor(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.distance_format, 6.15f)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(8642, ((CircleProgress) main.findViewById(R.id.home_progress)).getValue(), 1);
         main.findViewById(R.id.rb_babel_main_tab_1).performClick();
         idle();
         main.sendCommand(1004);
