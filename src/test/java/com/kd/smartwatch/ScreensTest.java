@@ -125,6 +125,18 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void aboutDebugButtonSendsItsCommandToAConnectedWatch() {
+        watch.StandInWatch watch = new watch.StandInWatch("KEYTIME", WatchLinkTest.MAC);
+        connectedMain(watch);
+        watch.commands.clear();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.logoImage).performLongClick();
+        about.findViewById(R.id.secondButton).performClick();
+        waitFor(() -> watch.commands.size() == 1);
+        assertEquals(0, watch.commands.get(0).length);
+    }
+
+    @Test
     public void deviceTabOpensBindingSettingsAndAlarms() {
         MainActivity main = main();
         main.findViewById(R.id.rb_babel_main_tab_1).performClick();

@@ -2,11 +2,13 @@ package com.kd.smartwatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.dalvanex.BitUtils;
 import com.dalvanex.BleScanner;
@@ -19,14 +21,20 @@ import com.dalvanex.blesdk.core.entity.BLEWriteOrRead;
 import com.dalvanex.blesdk.core.entity.BleDevice;
 import com.dalvanex.blesdk.core.interfaces.OnScanBleListener;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import app.model.UserInfo;
+import app.storage.StorageUtils;
 import app.util.AppUtils;
+import app.util.CacheSizeUtils;
 import app.util.CryptoUtils;
 import app.util.DateUtils;
 
@@ -39,6 +47,43 @@ public class SharedPartsTest extends AppTest {
         assertEquals("13800138000", prefs.getLoginPhone());
         String secret = CryptoUtils.encryptAes("YOUR_AES_KEY_16B", "x");
         assertNull(CryptoUtils.decryptAes("ANOTHER_KEY_16B!", secret));
+    }
+
+    @Test
+    public void loginNeedsBothTokensAndClearingLogsOut() {
+        assertFalse(AppUtils.isLoggedIn(prefs));
+        AppUtils.saveLoginInfo(prefs, "Anna", "", "13800138000", "login", "");
+        assertFalse(AppUtils.isLoggedIn(prefs));
+        AppUtils.saveLoginInfo(prefs, "Anna", "", "13800138000", "login", "user");
+        assertTrue(AppUtils.isLoggedIn(prefs));
+        AppUtils.clearLoginInfo(prefs);
+        assertFalse(AppUtils.isLoggedIn(prefs));
+    }
+
+    @Test
+    public void cacheSizeIsFormattedAndDeleteFileEmptiesTheFolder() throws Exception {
+        File dir = StorageUtils.getStorageDir(app, "Android/data/com.kd.smartwatch");
+        AppUtils.deleteFile(dir);
+        File logs = new File(dir, "logs");
+        logs.mkdirs();
+        assertEquals("0Byte", CacheSizeUtils.getCacheSize(app));
+        Files.write(new File(logs, "a.log").toPath(), new byte[1536]);
+        assertEquals("1.50K", CacheSizeUtils.getCacheSize(app));
+        Files.write(new File(dir, "b.bin").toPath(), new byte[1572864 - 1536]);
+        assertEquals("1.50M", CacheSizeUtils.getCacheSize(app));
+        AppUtils.deleteFile(dir);
+        assertFalse(dir.exists());
+    }
+
+    @Test
+    public void fastSecondTapIsRefusedAndNotificationAccessIsFoundByPackage() {
+        assertFalse(AppUtils.isFastClick());
+        assertTrue(AppUtils.isFastClick());
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "com.other/.Listener");
+        assertFalse(AppUtils.isNotificationListenerEnabled(app));
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                "com.other/.Listener:com.kd.smartwatch/com.kd.smartwatch.service.SNNotificationService");
+        assertTrue(AppUtils.isNotificationListenerEnabled(app));
     }
 
     @Test
@@ -56,6 +101,11 @@ public class SharedPartsTest extends AppTest {
         assertEquals("1990", DateUtils.getYearOf(""));
         assertEquals("1985", DateUtils.getYearOf("1985-04-02"));
         assertEquals("", DateUtils.getYearOf("not a date"));
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -30);
+        assertEquals(30, DateUtils.getAgeFromBirthday(new SimpleDateFormat("yyyy-MM-dd").format(birthday.getTime())));
+        birthday.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(29, DateUtils.getAgeFromBirthday(new SimpleDateFormat("yyyy-MM-dd").format(birthday.getTime())));
     }
 
     @Test

@@ -2,9 +2,13 @@ package com.kd.smartwatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,7 +31,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void firstStartShowsConsentThenAgreeOpensMain() {
+    public void firstStartShowsConsentThenMainStartsTheWatchServiceAndAsksForNotifications() {
         Intent next = launch();
         assertEquals(PrivacyStatementActivity.class.getName(), next.getComponent().getClassName());
         PrivacyStatementActivity privacy = Robolectric.buildActivity(PrivacyStatementActivity.class, next).setup().get();
@@ -37,7 +41,16 @@ public class StartTest extends AppTest {
         assertTrue(agree.isShown());
         agree.performClick();
         assertFalse(prefs.isNeedPrivacy());
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        shadowOf((Application) app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(WatchLinkTest.dialogShows(main.getString(R.string.login_success_tip)));
+        assertNull(app.getTimeService());
+        WatchLinkTest.clickDialog(R.id.dialog_positive);
+        assertFalse(prefs.isFirstStart());
+        assertNotNull(app.getTimeService());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 }

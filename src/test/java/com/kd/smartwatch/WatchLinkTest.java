@@ -150,10 +150,10 @@ public class WatchLinkTest extends AppTest {
         idle();
         main.sendCommand(1004);
         waitFor(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.device_info_format, 122, 87)));
-        main.sendCommand(1001);
+        main.findViewById(R.id.device_find).performClick();
         waitFor(() -> watch.last(0x01) != null && dialogShows(main.getString(R.string.start_find_device)));
         watch.refuse = true;
-        main.sendCommand(1002);
+        main.findViewById(R.id.device_time).performClick();
         waitFor(() -> dialogShows(main.getString(R.string.calibrate_time_fail)));
         assertEquals(8, watch.last(0x02).length);
     }
@@ -180,10 +180,15 @@ public class WatchLinkTest extends AppTest {
         byte[] cmd = watch.last(0x07);
         assertEquals("Anna", new String(cmd, 2, cmd[1]));
         watch.commands.clear();
-        new app.prefs.DeviceSettings(app).setPhoneMsgNotify(false);
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        android.widget.Switch notify = settings.findViewById(R.id.switchFour);
+        assertTrue(notify.isChecked());
+        notify.setPressed(true);
+        notify.performClick();
         service.onNotificationPosted(new StatusBarNotification("com.other", "com.other", 2, null, 1000, 0, n, Process.myUserHandle(), null, 0));
         idle();
         assertNull(watch.last(0x07));
+        assertNull(watch.last(0x05));
     }
 
     @Test

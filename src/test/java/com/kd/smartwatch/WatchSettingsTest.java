@@ -73,7 +73,14 @@ public class WatchSettingsTest extends AppTest {
     public void watchSwitchIsStoredOnlyWhenTheWatchAccepts() {
         StandInWatch watch = new StandInWatch("KEYTIME", WatchLinkTest.MAC);
         connectedMain(watch);
+        prefs.setLanguage(0);
         DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        Switch measurement = settings.findViewById(R.id.switchThree);
+        assertTrue(measurement.isChecked());
+        measurement.setPressed(true);
+        measurement.performClick();
+        assertEquals(1, prefs.getLanguage());
+        assertEquals(null, watch.last(0x05));
         Switch lowBattery = settings.findViewById(R.id.switchSeven);
         lowBattery.setPressed(true);
         lowBattery.performClick();
@@ -86,6 +93,18 @@ public class WatchSettingsTest extends AppTest {
         waitFor(() -> watch.last(0x05)[1] == 3);
         idle();
         assertFalse(new DeviceSettings(app).isLightScreen());
+    }
+
+    @Test
+    public void restartAsksThenRestartsTheWatch() {
+        StandInWatch watch = new StandInWatch("KEYTIME", WatchLinkTest.MAC);
+        connectedMain(watch);
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        settings.findViewById(R.id.thirdRow).performClick();
+        assertTrue(WatchLinkTest.dialogShows(settings.getString(R.string.device_restart_confirm)));
+        WatchLinkTest.clickDialog(R.id.dialog_positive);
+        waitFor(() -> WatchLinkTest.shows(settings.getWindow().getDecorView(), settings.getString(R.string.notify_success)));
+        assertEquals(1, watch.last(0x06).length);
     }
 
     @Test
