@@ -26,7 +26,9 @@ import com.kd.smartwatch.activity.MainActivity;
 import com.kd.smartwatch.activity.PrivacyStatementActivity;
 import com.kd.smartwatch.activity.ShareAppActivity;
 import com.kd.smartwatch.function.bodydata.BirthDateSettingActivity;
+import com.kd.smartwatch.function.bodydata.BodyHeighSettingActivity;
 import com.kd.smartwatch.function.bodydata.BodyWeightSettingActivity;
+import com.kd.smartwatch.function.bodydata.GenderSettingActivity;
 import com.kd.smartwatch.function.bodydata.GoalStepsSettingActivity;
 import com.kd.smartwatch.function.previewlargerimg.ImagePagerActivity;
 
@@ -63,7 +65,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void meTabKeepsAndShowsEachResult() {
         MainActivity main = main();
-        assertTrue(meRow(main, R.id.me_gender, com.kd.smartwatch.function.bodydata.GenderSettingActivity.class,
+        assertTrue(meRow(main, R.id.me_gender, GenderSettingActivity.class,
                 new Intent().putExtra("gender", true)).endsWith(main.getString(R.string.female)));
         assertTrue(meRow(main, R.id.me_birth, BirthDateSettingActivity.class, new Intent().putExtra("yearflag", "1988")).endsWith("1988"));
         assertTrue(meRow(main, R.id.me_weight, BodyWeightSettingActivity.class, new Intent().putExtra("weightflag", 72)).endsWith("72"));
@@ -96,6 +98,20 @@ public class ScreensTest extends AppTest {
         assertTrue(!screen.isFinishing());
         screen.findViewById(R.id.left_icon).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void genderAndHeightAreReturnedAsChosen() {
+        GenderSettingActivity gender = Robolectric.buildActivity(GenderSettingActivity.class,
+                new Intent(app, GenderSettingActivity.class)).setup().get();
+        gender.findViewById(R.id.female_option).performClick();
+        assertTrue(shadowOf(gender).getResultIntent().getBooleanExtra("gender", false));
+        BodyHeighSettingActivity height = Robolectric.buildActivity(BodyHeighSettingActivity.class,
+                new Intent(app, BodyHeighSettingActivity.class).putExtra("heighflag", 113)).setup().visible().get();
+        idle();
+        assertEquals("1.13", ((TextView) height.findViewById(R.id.titleText)).getText().toString());
+        height.findViewById(R.id.second_button).performClick();
+        assertEquals(113, shadowOf(height).getResultIntent().getIntExtra("heighflag", 0));
     }
 
     @Test

@@ -156,6 +156,9 @@ public class WatchLinkTest extends AppTest {
         main.findViewById(R.id.device_time).performClick();
         waitFor(() -> dialogShows(main.getString(R.string.calibrate_time_fail)));
         assertEquals(8, watch.last(0x02).length);
+        main.findViewById(R.id.rb_babel_main_tab_0).performClick();
+        idle();
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.distance_format, 6.15f)));
     }
 
     @Test

@@ -108,8 +108,8 @@ public class BodyHeighSettingActivity extends BaseAppCompatActivity implements V
                 break;
             case R.id.second_button:
                 if (intent != null) {
-                    // Converted back to centimetres by a cast, which truncates toward zero.
-                    intent.putExtra("heighflag", (int) (height * 100));
+                    // Converted back to centimetres, rounded: 1.13 * 100 is just under 113.
+                    intent.putExtra("heighflag", (int) Math.round(height * 100));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
