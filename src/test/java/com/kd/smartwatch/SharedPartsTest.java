@@ -138,7 +138,7 @@ public class SharedPartsTest extends AppTest {
     }
 
     @Test
-    public void writeQueueRetriesAFailedItemFirst() {
+    public void writeQueueRetriesAFailedItemFirstAndClearsOnDisconnect() {
         laterStart();
         List<Integer> sent = new ArrayList<>();
         int[] failures = {1};
@@ -152,6 +152,12 @@ public class SharedPartsTest extends AppTest {
         waitFor(() -> sent.size() >= 3);
         assertEquals(List.of(1, 1, 2), sent.subList(0, 3));
         com.dalvanex.blesdk.core.ble.BleHelper.getInstance().state = com.dalvanex.blesdk.core.ble.BleHelper.STATE_DISCONNECTED;
+        sent.clear();
+        failures[0] = 1;
+        queue.enqueue(new byte[]{3}, null, null, true);
+        queue.enqueue(new byte[]{4}, null, null, true);
+        waitFor(() -> !sent.isEmpty() && queue.queue.isEmpty());
+        assertEquals(List.of(3), sent);
     }
 
     @Test
