@@ -108,10 +108,13 @@ public class WatchSettingsTest extends AppTest {
     }
 
     @Test
-    public void commandsWithoutAWatchSayThereIsNoConnection() {
+    public void restartWithoutAWatchSaysNoConnectionAndClearDataAsks() {
         DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
         settings.findViewById(R.id.thirdRow).performClick();
         assertTrue(WatchLinkTest.dialogShows(settings.getString(R.string.no_bluetooth_connection)));
+        WatchLinkTest.clickDialog(R.id.dialog_positive);
+        settings.findViewById(R.id.clear_data_button).performClick();
+        assertTrue(WatchLinkTest.dialogShows(settings.getString(R.string.clear_data_confirm)));
     }
 
     private static String text(Activity screen, int id) {
