@@ -128,6 +128,9 @@ public class ScreensTest extends AppTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.versionLayout).performClick();
         assertEquals(KdBrowsersActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        aSecondLater();
+        about.findViewById(R.id.feedbackLayout).performClick();
+        assertEquals(KdBrowsersActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.logoImage).performLongClick();
         assertEquals(View.VISIBLE, about.findViewById(R.id.contentLayout).getVisibility());
         about.findViewById(R.id.firstButton).performClick();
