@@ -80,10 +80,4 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             startActivity(new Intent(getActivity(), AlarmClockSettingsActivity.class));
         }
     }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        refreshUserView();
-    }
 }
