@@ -38,6 +38,8 @@ public class StandInWatch {
     public boolean refuse = false;
     /** Offer only a battery service, not the watch's own. */
     public boolean withoutService = false;
+    /** Milliseconds it takes to answer a connection; below 0 it never answers. */
+    public long connectDelayMillis = 0;
     public final List<byte[]> commands = new ArrayList<>();
     public int steps = 8642;
     public int distance = 6150;
@@ -117,7 +119,7 @@ public class StandInWatch {
                 });
             }
         });
-        main.post(() -> shadowOf(g).notifyConnection(address));
+        if (connectDelayMillis >= 0) main.postDelayed(() -> shadowOf(g).notifyConnection(address), connectDelayMillis);
     }
 
     private void answer(byte[] cmd) {

@@ -173,7 +173,14 @@ public class ConnectionManager {
         return BleHelper.getInstance().isConnected();
     }
 
+    /**
+     * Starts a link attempt. An attempt to the same watch that is still in progress is left to
+     * finish or to time out.
+     */
     public static void connect(String mac, String deviceName) {
+        if (gatt != null && mac != null && mac.equals(address) && BleHelper.getInstance().state == BleHelper.STATE_CONNECTING) {
+            return;
+        }
         close();
         address = mac;
         name = deviceName;

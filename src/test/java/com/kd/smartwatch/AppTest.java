@@ -4,11 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalvanex.ScanController;
@@ -29,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.prefs.AppPreferences;
 import app.util.AppUtils;
@@ -44,6 +48,8 @@ public abstract class AppTest {
     protected MApplication app;
     protected AppPreferences prefs;
     protected KTimeService timeService;
+    /** The main screen that connectedMain started. */
+    protected ActivityController<com.kd.smartwatch.activity.MainActivity> mainScreen;
 
     @Before
     public void setUpApp() throws Exception {
@@ -90,9 +96,42 @@ public abstract class AppTest {
         prefs.setLastMac(watch.address);
         prefs.setLastName(watch.name);
         laterStart();
-        com.kd.smartwatch.activity.MainActivity main = Robolectric.buildActivity(com.kd.smartwatch.activity.MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(com.kd.smartwatch.activity.MainActivity.class).setup();
         waitFor(() -> com.dalvanex.blesdk.encapsulation.ble.SNBLEManager.getInstance().isConnected());
-        return main;
+        return mainScreen.get();
+    }
+
+    /**
+     * The screen that the one below has just started, opened as Android does: the one below is
+     * paused, the new one created and resumed, then the one below saved and stopped.
+     */
+    protected static <T extends Activity> ActivityController<T> open(ActivityController<?> below, Class<T> screen) {
+        Intent started = shadowOf(below.get()).peekNextStartedActivity();
+        below.pause();
+        ActivityController<T> opened = Robolectric.buildActivity(screen, started).setup();
+        below.saveInstanceState(new Bundle()).stop();
+        idle();
+        return opened;
+    }
+
+    /**
+     * Leaves a screen as back does: it finishes and pauses, the one below restarts, gets the
+     * result when it asked for one and resumes, then the screen is stopped and destroyed.
+     */
+    protected static void back(ActivityController<?> screen, ActivityController<?> below) {
+        Activity gone = screen.get();
+        if (!gone.isFinishing()) gone.onBackPressed();
+        screen.pause();
+        below.restart();
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(below.get()).getNextStartedActivityForResult()) != null; ) {
+            if (asked.requestCode >= 0 && asked.intent.getComponent().getClassName().equals(gone.getClass().getName())) {
+                shadowOf(below.get()).receiveResult(asked.intent, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+                break;
+            }
+        }
+        below.resume();
+        screen.stop().destroy();
+        idle();
     }
 
     protected static void idle() {

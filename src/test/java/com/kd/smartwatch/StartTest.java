@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.kd.smartwatch.activity.PrivacyStatementActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
 
@@ -44,13 +46,19 @@ public class StartTest extends AppTest {
         Intent toMain = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         shadowOf((Application) app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        MainActivity main = controller.get();
         assertTrue(WatchLinkTest.dialogShows(main.getString(R.string.login_success_tip)));
         assertNull(app.getTimeService());
         WatchLinkTest.clickDialog(R.id.dialog_positive);
         assertFalse(prefs.isFirstStart());
         assertNotNull(app.getTimeService());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        controller.restart().resume();
+        idle();
+        assertTrue(WatchLinkTest.shows(main.getWindow().getDecorView(), main.getString(R.string.disconnected)));
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -7,15 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,9 +34,11 @@ import com.kd.smartwatch.service.SNNotificationService;
 import com.kd.smartwatch.view.CircleProgress;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import watch.StandInWatch;
@@ -145,7 +154,11 @@ public class WatchLinkTest extends AppTest {
         main.sendCommand(1003);
         waitFor(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.distance_format, 6.15f)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(8642, ((CircleProgress) main.findViewById(R.id.home_progress)).getValue(), 1);
+        CircleProgress ring = main.findViewById(R.id.home_progress);
+        assertEquals(8642, ring.getValue(), 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888));
+        ring.draw(canvas);
+        assertEquals("8642", shadowOf(canvas).getDrawnTextEvent(0).text);
         main.findViewById(R.id.rb_babel_main_tab_1).performClick();
         idle();
         main.sendCommand(1004);
@@ -159,6 +172,71 @@ public class WatchLinkTest extends AppTest {
         main.findViewById(R.id.rb_babel_main_tab_0).performClick();
         idle();
         assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.distance_format, 6.15f)));
+    }
+
+    @Test
+    public void aTabShownAgainShowsTheLinkAsItIsNow() {
+        StandInWatch watch = new StandInWatch("KEYTIME", MAC);
+        MainActivity main = connectedMain(watch);
+        View screen = main.getWindow().getDecorView();
+        main.findViewById(R.id.rb_babel_main_tab_1).performClick();
+        waitFor(() -> shows(screen, main.getString(R.string.device_info_format, 122, 87)));
+        main.findViewById(R.id.rb_babel_main_tab_0).performClick();
+        idle();
+        watch.dropLink();
+        waitFor(() -> shows(screen, main.getString(R.string.disconnected)));
+        main.findViewById(R.id.rb_babel_main_tab_1).performClick();
+        idle();
+        assertTrue(shows(screen, main.getString(R.string.disconnected)));
+        assertFalse(dump(screen).contains(main.getString(R.string.device_info_format, 122, 87)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> shows(screen, main.getString(R.string.connected)));
+        main.findViewById(R.id.rb_babel_main_tab_0).performClick();
+        idle();
+        assertTrue(shows(screen, main.getString(R.string.connected)));
+    }
+
+    @Test
+    public void aSlowWatchConnectsAndASilentOneEndsInTheTimeoutMessage() {
+        StandInWatch slow = new StandInWatch("KEYTIME", MAC);
+        slow.connectDelayMillis = 7000;
+        prefs.setLastMac(MAC);
+        prefs.setLastName("KEYTIME");
+        laterStart();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> SNBLEManager.getInstance().isConnected());
+
+        StandInWatch silent = new StandInWatch("KEYTIME", "00:11:22:33:44:66");
+        silent.connectDelayMillis = -1;
+        mainScreen.get().findViewById(R.id.rb_babel_main_tab_1).performClick();
+        idle();
+        mainScreen.get().findViewById(R.id.device_bind).performClick();
+        SettingForBleActivity bind = open(mainScreen, SettingForBleActivity.class).get();
+        silent.advertise(-40);
+        bind.findViewById(R.id.bind_device_next).performClick();
+        idle();
+        tapFirst(bind);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(dump(bind.getWindow().getDecorView()).contains(bind.getString(R.string.m_user_scgatt)));
+        assertFalse(SNBLEManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void bindWithoutBluetoothPermissionsShowsTheNoBluetoothIcon() {
+        laterStart();
+        shadowOf((Application) app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        SettingForBleActivity screen = Robolectric.buildActivity(SettingForBleActivity.class).setup().get();
+        clickDialog(R.id.dialog_positive);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle();
+        assertTrue(dialogShows(screen.getString(R.string.m_user_slocated)));
+        ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_icon);
+        assertEquals(2131558489, R.mipmap.no_bluetooth);
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.kd.smartwatch.activity.DeviceSettingActivity;
+import com.kd.smartwatch.activity.MainActivity;
 import com.kd.smartwatch.function.alarmclock.AddAlarmClockTaskActivity;
 import com.kd.smartwatch.function.alarmclock.AlarmClockSettingsActivity;
 import com.kd.smartwatch.function.dfu.DfuActivity;
@@ -26,6 +27,7 @@ import com.kd.smartwatch.function.dfu.DfuService;
 import com.kd.smartwatch.function.keywatch.UnitsSettingsActivity;
 import com.kd.smartwatch.function.phonereceiver.PhoneReminderActivity;
 import com.kd.smartwatch.sqlite.litepalsupport.model.AlarmClock;
+import com.kd.smartwatch.view.pickByte.PickerbyteDIYView;
 
 import java.io.File;
 
@@ -34,6 +36,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.prefs.DeviceSettings;
@@ -164,6 +167,51 @@ public class WatchSettingsTest extends AppTest {
     }
 
     @Test
+    public void aSwitchedOffAlarmStaysOffWhenMovedAndAReloadSendsNothing() throws Exception {
+        StandInWatch watch = new StandInWatch("KEYTIME", WatchLinkTest.MAC);
+        for (int slot = 0; slot < 2; slot++) {
+            AlarmClock alarm = new AlarmClock();
+            alarm.setAlclockid(slot);
+            alarm.setHour(12 + slot);
+            alarm.setStatus(true);
+            LitePal.saveOrUpdate(alarm, "alclockid=?", "" + slot);
+        }
+        MainActivity main = connectedMain(watch);
+        main.findViewById(R.id.rb_babel_main_tab_1).performClick();
+        idle();
+        main.findViewById(R.id.device_alarms).performClick();
+        ActivityController<AlarmClockSettingsActivity> list = open(mainScreen, AlarmClockSettingsActivity.class);
+        ListView rows = list.get().findViewById(R.id.alarmList);
+        waitFor(() -> rows.getChildCount() == 2);
+        ((Switch) rows.getChildAt(0).findViewById(R.id.switch_lalarmclock_status)).performClick();
+        waitFor(() -> !LitePal.findAll(AlarmClock.class).get(0).isStatus());
+        watch.refuse = true;
+        ((Switch) rows.getChildAt(1).findViewById(R.id.switch_lalarmclock_status)).performClick();
+        waitFor(() -> WatchLinkTest.dialogShows(main.getString(R.string.string_373)));
+        WatchLinkTest.clickDialog(R.id.dialog_positive);
+        watch.refuse = false;
+
+        rows.getChildAt(0).findViewById(R.id.layout_lalarmclock).performClick();
+        ActivityController<AddAlarmClockTaskActivity> editor = open(list, AddAlarmClockTaskActivity.class);
+        ((PickerbyteDIYView) editor.get().findViewById(R.id.minutePicker)).setSelected("30");
+        watch.commands.clear();
+        aSecondLater();
+        editor.get().findViewById(R.id.okImage).performClick();
+        waitFor(editor.get()::isFinishing);
+        back(editor, list);
+        waitFor(() -> WatchLinkTest.shows(rows, "12:30"));
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, watch.commands.size());
+        assertArrayEquals(new byte[]{0, 0, 12, 30}, new byte[]{watch.last(0x08)[1], watch.last(0x08)[2], watch.last(0x08)[4], watch.last(0x08)[5]});
+        assertFalse(LitePal.findAll(AlarmClock.class).get(0).isStatus());
+        back(list, mainScreen);
+        assertTrue(WatchLinkTest.shows(main.getWindow().getDecorView(), main.getString(R.string.connected)));
+    }
+
+    @Test
     public void phoneReminderShowsEachPermissionAsksAndOpensTheAppSettings() {
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
@@ -234,6 +282,13 @@ public class WatchSettingsTest extends AppTest {
                 DfuBaseService.PROGRESS_COMPLETED).putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, WatchLinkTest.MAC));
         idle();
         assertEquals(dfu.getString(R.string.dfu_completed), text(dfu, R.id.statusText));
+        assertTrue(dfu.findViewById(R.id.actionButton).isEnabled());
+        dfu.findViewById(R.id.actionButton).performClick();
+        assertFalse(dfu.findViewById(R.id.actionButton).isEnabled());
+        broadcasts.sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS).putExtra(DfuBaseService.EXTRA_DATA,
+                DfuBaseService.PROGRESS_ABORTED).putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, WatchLinkTest.MAC));
+        idle();
+        assertEquals(dfu.getString(R.string.dfu_aborted), text(dfu, R.id.statusText));
         assertTrue(dfu.findViewById(R.id.actionButton).isEnabled());
     }
 }

@@ -45,6 +45,14 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         refreshUserView();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshUserView();
+        }
+    }
+
     /**
      * Shows the bound watch and its link; a connected watch is asked for its device information.
      */

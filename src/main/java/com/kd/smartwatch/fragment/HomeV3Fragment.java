@@ -79,7 +79,19 @@ public class HomeV3Fragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshLoginState(true);
+        }
+    }
+
+    /**
+     * Today's steps are the number in the ring; the ring fills up to the goal.
+     */
     public void updateStats(int steps, int distance, int calories) {
+        progress.setHint(String.valueOf(steps));
         progress.setValue(steps);
         distanceText.setText(getString(R.string.distance_format, distance / 1000f));
         caloriesText.setText(getString(R.string.calories_format, calories));

@@ -93,6 +93,9 @@ public class CircleProgressV2 extends View {
     }
 
     private void drawHint(Canvas canvas) {
+        if (hint != null) {
+            canvas.drawText(hint.toString(), center.x, textY, textPaint);
+        }
     }
 
     private float measureHalfHeight(Paint paint) {

@@ -139,6 +139,7 @@ public class AlarmClockAdapter extends BaseAdapter {
                 holder.repeatText.setVisibility(View.VISIBLE);
             }
 
+            holder.statusSwitch.setOnCheckedChangeListener(null);
             if (((AlarmClock)(alarmClocks.get(position))).isStatus()) {
                 holder.statusSwitch.setChecked(true);
             } else {

@@ -211,6 +211,7 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
                 SNBLEManager.getInstance().removeListener(this);
                 dismissWaitDialog();
                 if (b) {
+                    t.setStatus(finalIsOpen);
                     saveAlarmClock(iAlarmId, iHour, iMinute, alweek, finalIsOpen);
                 } else {
                     showErrorDialog(0);

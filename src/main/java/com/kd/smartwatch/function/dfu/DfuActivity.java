@@ -46,6 +46,12 @@ public class DfuActivity extends BaseAppCompatActivity implements View.OnClickLi
         }
 
         @Override
+        public void onDfuAborted(String deviceAddress) {
+            binding.statusText.setText(R.string.dfu_aborted);
+            binding.actionButton.setEnabled(true);
+        }
+
+        @Override
         public void onError(String deviceAddress, int error, int errorType, String message) {
             binding.statusText.setText(getString(R.string.dfu_error, message));
             binding.actionButton.setEnabled(true);
