@@ -18,7 +18,7 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
     private ActivityAboutBinding binding = null;
 
     private void initViews() {
-        TextView pageTitle = findViewById(R.id.page_title);
+        TextView pageTitle = findViewById(R.id.title_text);
         if (pageTitle != null) {
             pageTitle.setText(getResources().getString(R.string.about));
         }

@@ -56,7 +56,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
     private void initViews() {
         findViewById(R.id.back).setOnClickListener(this);
 
-        TextView pageTitle = findViewById(R.id.page_title);
+        TextView pageTitle = findViewById(R.id.title_text);
         if (pageTitle != null) {
             pageTitle.setText(getResources().getString(R.string.setting));
         }

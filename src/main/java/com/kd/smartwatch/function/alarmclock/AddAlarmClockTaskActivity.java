@@ -157,7 +157,7 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
         }
 
         //初始化副标题
-        TextView sutitle = findViewById(R.id.text_activity_subtitle);
+        TextView sutitle = findViewById(R.id.titleText);
         if (sutitle != null) {
             sutitle.setText(getResources().getString(R.string.string_222));
         }

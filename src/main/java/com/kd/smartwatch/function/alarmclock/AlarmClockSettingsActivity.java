@@ -57,7 +57,7 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
 
     private void initViews() {
         //初始化副标题
-        TextView sutitle = findViewById(R.id.text_activity_subtitle);
+        TextView sutitle = findViewById(R.id.title_text);
         if (sutitle != null) {
             sutitle.setText(getResources().getString(R.string.string_666));
         }

@@ -54,7 +54,7 @@ public class BirthDateSettingActivity extends BaseAppCompatActivity implements V
                 birthYear = 1990;
             }
         }
-        TextView tv = findViewById(R.id.title);
+        TextView tv = findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(getResources().getString(R.string.birth_setting));
         }

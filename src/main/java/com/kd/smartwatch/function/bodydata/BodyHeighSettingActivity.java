@@ -57,7 +57,7 @@ public class BodyHeighSettingActivity extends BaseAppCompatActivity implements V
             // The incoming value is in centimetres and defaults to 170.
             heightCm = intent.getIntExtra("heighflag", heightCm);
         }
-        TextView tv = findViewById(R.id.title);
+        TextView tv = findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(getResources().getString(R.string.body_height_setting));
         }

@@ -51,7 +51,7 @@ public class BodyWeightSettingActivity extends BaseAppCompatActivity implements 
             // one decimal, e.g. "60.0".
             weight = intent.getIntExtra("weightflag", 60);
         }
-        TextView tv = findViewById(R.id.title);
+        TextView tv = findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(getResources().getString(R.string.weight_setting));
         }

@@ -39,7 +39,7 @@ public class GenderSettingActivity extends BaseAppCompatActivity implements View
     }
 
     private void initViews() {
-        TextView tv = findViewById(R.id.title);
+        TextView tv = findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(getResources().getString(R.string.gender_setting));
         }

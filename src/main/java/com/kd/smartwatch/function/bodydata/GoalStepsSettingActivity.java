@@ -112,7 +112,7 @@ public class GoalStepsSettingActivity extends BaseAppCompatActivity implements V
             // With no extra the goal defaults to 7000, not the field's initial 5000.
             stepGoal = intent.getIntExtra("goaltag", 7000);
         }
-        TextView tv = findViewById(R.id.title);
+        TextView tv = findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(getResources().getString(R.string.goal_step));
         }

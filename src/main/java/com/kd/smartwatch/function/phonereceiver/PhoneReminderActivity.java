@@ -78,7 +78,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
     }
 
     private void initViews() {
-        TextView tv = (TextView) findViewById(R.id.phone_head_title);
+        TextView tv = (TextView) findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(getResources().getString(R.string.enable_permission));
         }
