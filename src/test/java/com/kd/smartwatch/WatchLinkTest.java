@@ -226,7 +226,11 @@ public class WatchLinkTest extends AppTest {
     public void bindWithoutBluetoothPermissionsShowsTheNoBluetoothIcon() {
         laterStart();
         shadowOf((Application) app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        SettingForBleActivity screen = Robolectric.buildActivity(SettingForBleActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().findViewById(R.id.rb_babel_main_tab_1).performClick();
+        idle();
+        mainScreen.get().findViewById(R.id.device_bind).performClick();
+        SettingForBleActivity screen = open(mainScreen, SettingForBleActivity.class).get();
         clickDialog(R.id.dialog_positive);
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];

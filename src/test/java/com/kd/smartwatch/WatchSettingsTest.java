@@ -283,12 +283,28 @@ public class WatchSettingsTest extends AppTest {
         idle();
         assertEquals(dfu.getString(R.string.dfu_completed), text(dfu, R.id.statusText));
         assertTrue(dfu.findViewById(R.id.actionButton).isEnabled());
+    }
+
+    @Test
+    public void anAbortedFirmwareUpdateSaysSoAndCanBeStartedAgain() throws Exception {
+        MainActivity main = connectedMain(new StandInWatch("KEYTIME", WatchLinkTest.MAC));
+        main.findViewById(R.id.rb_babel_main_tab_1).performClick();
+        idle();
+        main.findViewById(R.id.device_settings).performClick();
+        ActivityController<DeviceSettingActivity> settings = open(mainScreen, DeviceSettingActivity.class);
+        settings.get().findViewById(R.id.sixthRow).performClick();
+        ActivityController<DfuActivity> screen = open(settings, DfuActivity.class);
+        DfuActivity dfu = screen.get();
+        assertTrue(new File(dfu.getExternalFilesDir(null), "firmware.zip").createNewFile());
         dfu.findViewById(R.id.actionButton).performClick();
         assertFalse(dfu.findViewById(R.id.actionButton).isEnabled());
-        broadcasts.sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS).putExtra(DfuBaseService.EXTRA_DATA,
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS).putExtra(DfuBaseService.EXTRA_DATA,
                 DfuBaseService.PROGRESS_ABORTED).putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, WatchLinkTest.MAC));
         idle();
         assertEquals(dfu.getString(R.string.dfu_aborted), text(dfu, R.id.statusText));
         assertTrue(dfu.findViewById(R.id.actionButton).isEnabled());
+        back(screen, settings);
+        back(settings, mainScreen);
+        assertTrue(WatchLinkTest.shows(main.getWindow().getDecorView(), main.getString(R.string.connected)));
     }
 }
