@@ -114,6 +114,14 @@ public abstract class AppTest {
         return opened;
     }
 
+    /** Taps a button of the main screen's Device tab and opens the screen it starts. */
+    protected <T extends Activity> ActivityController<T> fromDeviceTab(int button, Class<T> screen) {
+        mainScreen.get().findViewById(R.id.rb_babel_main_tab_1).performClick();
+        idle();
+        mainScreen.get().findViewById(button).performClick();
+        return open(mainScreen, screen);
+    }
+
     /**
      * Leaves a screen as back does: it finishes and pauses, the one below restarts, gets the
      * result when it asked for one and resumes, then the screen is stopped and destroyed.

@@ -209,10 +209,7 @@ public class WatchLinkTest extends AppTest {
 
         StandInWatch silent = new StandInWatch("KEYTIME", "00:11:22:33:44:66");
         silent.connectDelayMillis = -1;
-        mainScreen.get().findViewById(R.id.rb_babel_main_tab_1).performClick();
-        idle();
-        mainScreen.get().findViewById(R.id.device_bind).performClick();
-        SettingForBleActivity bind = open(mainScreen, SettingForBleActivity.class).get();
+        SettingForBleActivity bind = fromDeviceTab(R.id.device_bind, SettingForBleActivity.class).get();
         silent.advertise(-40);
         bind.findViewById(R.id.bind_device_next).performClick();
         idle();
@@ -227,10 +224,7 @@ public class WatchLinkTest extends AppTest {
         laterStart();
         shadowOf((Application) app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        mainScreen.get().findViewById(R.id.rb_babel_main_tab_1).performClick();
-        idle();
-        mainScreen.get().findViewById(R.id.device_bind).performClick();
-        SettingForBleActivity screen = open(mainScreen, SettingForBleActivity.class).get();
+        SettingForBleActivity screen = fromDeviceTab(R.id.device_bind, SettingForBleActivity.class).get();
         clickDialog(R.id.dialog_positive);
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];

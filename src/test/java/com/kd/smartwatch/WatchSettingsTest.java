@@ -177,10 +177,7 @@ public class WatchSettingsTest extends AppTest {
             LitePal.saveOrUpdate(alarm, "alclockid=?", "" + slot);
         }
         MainActivity main = connectedMain(watch);
-        main.findViewById(R.id.rb_babel_main_tab_1).performClick();
-        idle();
-        main.findViewById(R.id.device_alarms).performClick();
-        ActivityController<AlarmClockSettingsActivity> list = open(mainScreen, AlarmClockSettingsActivity.class);
+        ActivityController<AlarmClockSettingsActivity> list = fromDeviceTab(R.id.device_alarms, AlarmClockSettingsActivity.class);
         ListView rows = list.get().findViewById(R.id.alarmList);
         waitFor(() -> rows.getChildCount() == 2);
         ((Switch) rows.getChildAt(0).findViewById(R.id.switch_lalarmclock_status)).performClick();
@@ -288,10 +285,7 @@ public class WatchSettingsTest extends AppTest {
     @Test
     public void anAbortedFirmwareUpdateSaysSoAndCanBeStartedAgain() throws Exception {
         MainActivity main = connectedMain(new StandInWatch("KEYTIME", WatchLinkTest.MAC));
-        main.findViewById(R.id.rb_babel_main_tab_1).performClick();
-        idle();
-        main.findViewById(R.id.device_settings).performClick();
-        ActivityController<DeviceSettingActivity> settings = open(mainScreen, DeviceSettingActivity.class);
+        ActivityController<DeviceSettingActivity> settings = fromDeviceTab(R.id.device_settings, DeviceSettingActivity.class);
         settings.get().findViewById(R.id.sixthRow).performClick();
         ActivityController<DfuActivity> screen = open(settings, DfuActivity.class);
         DfuActivity dfu = screen.get();
