@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
+import com.dalvanex.blesdk.core.ble.BleHelper;
 import com.dalvanex.blesdk.encapsulation.service.SNBLEService;
 
 import java.lang.ref.WeakReference;
@@ -44,8 +45,8 @@ public class BleSdk {
 
     // -- State Queries --
 
-    public static boolean isScanning() { return BleManager.isBleSupported(); }
-    public static boolean isConnecting() { return BleManager.isPlatformSupported(); }
+    public static boolean isScanning() { return BleScanner.isScanning(); }
+    public static boolean isConnecting() { return BleHelper.getInstance().state == BleHelper.STATE_CONNECTING; }
 
     public static boolean isBluetoothOn() {
         return BleManager.isBluetoothEnabled();

@@ -16,8 +16,8 @@ public class BleWriteQueue {
     public Thread sendThread;
 
     /**
-     * Runs forever. While sender is null it polls once a second. Otherwise it waits sendInterval
-     * ms before each take(), which blocks while the queue is empty.
+     * Runs until interrupted. While sender is null it polls once a second. Otherwise it waits
+     * sendInterval ms before each take(), which blocks while the queue is empty.
      */
     public final Thread createSendThread(){
         return new Thread(){
@@ -53,6 +53,8 @@ public class BleWriteQueue {
                             BleLog.logError("send status =false");
                         }
 
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

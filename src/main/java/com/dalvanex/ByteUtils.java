@@ -26,7 +26,8 @@ public class ByteUtils {
     }
 
     public static boolean hexStartsWith(byte[]  bytesFrom,String hex){
-        return bytesToHex(bytesFrom).startsWith(hex);
+        String hexFrom = bytesToHex(bytesFrom);
+        return hexFrom != null && hexFrom.startsWith(hex);
     }
 
 

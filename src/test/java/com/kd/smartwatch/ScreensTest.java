@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,10 +37,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppTest {
@@ -79,10 +82,12 @@ public class ScreensTest extends AppTest {
         Intent in = new Intent(app, BirthDateSettingActivity.class).putExtra("yearflag", "1990");
         BirthDateSettingActivity screen = Robolectric.buildActivity(BirthDateSettingActivity.class, in).setup().get();
         EditText year = screen.findViewById(R.id.birthdayEdit);
-        year.setText("1800");
-        screen.findViewById(R.id.second_button).performClick();
-        idle();
-        assertTrue(!screen.isFinishing() && WatchLinkTest.dump(screen.getWindow().getDecorView()).contains(screen.getString(R.string.input_error_tip)));
+        for (String wrong : new String[]{"1800", "19850000000"}) {
+            year.setText(wrong);
+            screen.findViewById(R.id.second_button).performClick();
+            idle();
+            assertTrue(!screen.isFinishing() && WatchLinkTest.dump(screen.getWindow().getDecorView()).contains(screen.getString(R.string.input_error_tip)));
+        }
         year.setText("1985");
         screen.findViewById(R.id.second_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -96,6 +101,10 @@ public class ScreensTest extends AppTest {
         ((EditText) screen.findViewById(R.id.inputField)).setText("250");
         screen.findViewById(R.id.second_button).performClick();
         assertTrue(!screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.inputField)).setText(".");
+        screen.findViewById(R.id.second_button).performClick();
+        idle();
+        assertTrue(!screen.isFinishing() && WatchLinkTest.dump(screen.getWindow().getDecorView()).contains(screen.getString(R.string.input_error_tip)));
         screen.findViewById(R.id.left_icon).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -106,12 +115,27 @@ public class ScreensTest extends AppTest {
                 new Intent(app, GenderSettingActivity.class)).setup().get();
         gender.findViewById(R.id.female_option).performClick();
         assertTrue(shadowOf(gender).getResultIntent().getBooleanExtra("gender", false));
+        GenderSettingActivity unchanged = Robolectric.buildActivity(GenderSettingActivity.class).setup().get();
+        unchanged.findViewById(R.id.left_icon).performClick();
+        assertTrue(unchanged.isFinishing());
         BodyHeighSettingActivity height = Robolectric.buildActivity(BodyHeighSettingActivity.class,
                 new Intent(app, BodyHeighSettingActivity.class).putExtra("heighflag", 113)).setup().visible().get();
         idle();
         assertEquals("1.13", ((TextView) height.findViewById(R.id.titleText)).getText().toString());
         height.findViewById(R.id.second_button).performClick();
         assertEquals(113, shadowOf(height).getResultIntent().getIntExtra("heighflag", 0));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BodyHeighSettingActivity comma = Robolectric.buildActivity(BodyHeighSettingActivity.class,
+                    new Intent(app, BodyHeighSettingActivity.class).putExtra("heighflag", 170)).setup().visible().get();
+            idle();
+            assertEquals("1,70", ((TextView) comma.findViewById(R.id.titleText)).getText().toString());
+            comma.findViewById(R.id.second_button).performClick();
+            assertEquals(170, shadowOf(comma).getResultIntent().getIntExtra("heighflag", 0));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -121,6 +145,14 @@ public class ScreensTest extends AppTest {
         screen.findViewById(R.id.decrease_button).performClick();
         screen.findViewById(R.id.second_button).performClick();
         assertEquals(10000, shadowOf(screen).getResultIntent().getIntExtra("goaltag", 0));
+        GoalStepsSettingActivity custom = Robolectric.buildActivity(GoalStepsSettingActivity.class).setup().get();
+        custom.findViewById(R.id.unit_text).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.auto_complete_text)).setText("8000");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        custom.findViewById(R.id.second_button).performClick();
+        assertEquals(8000, shadowOf(custom).getResultIntent().getIntExtra("goaltag", 0));
     }
 
     @Test
@@ -224,6 +256,8 @@ public class ScreensTest extends AppTest {
         ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
         assertEquals("2/2", indicator.getText().toString());
         pager.findViewById(R.id.save_to_local_btn).performClick();
+        ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(0);
         waitFor(new File(dir, Integer.toHexString(urls.get(1).hashCode()) + ".jpg")::exists);
+        assertFalse(new File(dir, Integer.toHexString(urls.get(0).hashCode()) + ".jpg").exists());
     }
 }

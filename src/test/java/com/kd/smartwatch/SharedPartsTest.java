@@ -3,15 +3,20 @@ package com.kd.smartwatch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dalvanex.BitUtils;
 import com.dalvanex.BleScanner;
+import com.dalvanex.BleSdk;
 import com.dalvanex.BleStateListener;
 import com.dalvanex.BleWriteQueue;
 import com.dalvanex.ByteUtils;
@@ -20,6 +25,11 @@ import com.dalvanex.blesdk.core.ble.BleControl;
 import com.dalvanex.blesdk.core.entity.BLEWriteOrRead;
 import com.dalvanex.blesdk.core.entity.BleDevice;
 import com.dalvanex.blesdk.core.interfaces.OnScanBleListener;
+import com.kd.smartwatch.activity.AboutActivity;
+import com.kd.smartwatch.databinding.ActivityRegisterBinding;
+import com.kd.smartwatch.fragment.BaseFragment;
+import com.kd.smartwatch.view.BounceScrollView;
+import com.kd.smartwatch.view.pickByte.PickerbyteDIYView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +40,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import app.model.UserInfo;
 import app.storage.StorageUtils;
@@ -121,12 +132,14 @@ public class SharedPartsTest extends AppTest {
     public void scannerReportsEachAddressOncePerScan() {
         List<String> seen = new ArrayList<>();
         laterStart();
+        assertFalse(BleSdk.isScanning() || BleSdk.isConnecting());
         BleScanner.startScan(new OnScanBleListener() {
             public void onScanStart() { }
             public void onScanning(BleDevice d) { seen.add(d.mDeviceAddress); }
             public void onScanStop() { }
             public void onScanTimeout() { }
         });
+        assertTrue(BleSdk.isScanning());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BleDevice a = new BleDevice(adapter.getRemoteDevice("00:11:22:33:44:01"), "KEYTIME", -50);
         BleScanner.scanCallback.onDeviceFound(a);
@@ -158,6 +171,47 @@ public class SharedPartsTest extends AppTest {
         queue.enqueue(new byte[]{4}, null, null, true);
         waitFor(() -> !sent.isEmpty() && queue.queue.isEmpty());
         assertEquals(List.of(3), sent);
+    }
+
+    public static class Prompting extends BaseFragment {
+        void prompt(int resId) {
+            showProgressDialog(resId);
+        }
+    }
+
+    @Test
+    public void registerLabelAndFragmentPromptShowTheirOwnText() {
+        ActivityRegisterBinding register = ActivityRegisterBinding.inflate(LayoutInflater.from(app));
+        assertNotSame(register.footTitle.titleText, register.agreementText);
+        AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Prompting prompting = new Prompting();
+        host.getSupportFragmentManager().beginTransaction().add(prompting, null).commitNow();
+        prompting.prompt(R.string.prompt);
+        assertTrue(WatchLinkTest.dialogShows(host.getString(R.string.prompt)));
+    }
+
+    @Test
+    public void pickerKeepsItsIndexInAShorterListAndANewDragStartsStill() {
+        PickerbyteDIYView picker = new PickerbyteDIYView(app, null);
+        picker.setData(new String[]{"00", "01", "02", "03"});
+        picker.setSelected(3);
+        picker.setData(new String[]{"00", "01"});
+        assertEquals("01", picker.getCurrentItem());
+
+        View child = new View(app);
+        child.setMinimumHeight(300);
+        BounceScrollView scroll = new BounceScrollView(app, null) {{
+            addView(child);
+            onFinishInflate();
+        }};
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 100, 100);
+        scroll.scrollTo(0, 100);
+        scroll.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 50, 0));
+        scroll.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 50, 0));
+        scroll.scrollTo(0, 0);
+        scroll.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
+        assertEquals(0, child.getTop());
     }
 
     @Test

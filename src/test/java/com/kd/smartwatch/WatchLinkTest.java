@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -233,8 +235,7 @@ public class WatchLinkTest extends AppTest {
         idle();
         assertTrue(dialogShows(screen.getString(R.string.m_user_slocated)));
         ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_icon);
-        assertEquals(2131558489, R.mipmap.no_bluetooth);
-        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(R.mipmap.no_bluetooth, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -253,7 +254,9 @@ public class WatchLinkTest extends AppTest {
         StandInWatch watch = new StandInWatch("KEYTIME", MAC);
         connectedMain(watch);
         SNNotificationService service = Robolectric.buildService(SNNotificationService.class).create().get();
-        Notification n = new Notification.Builder(app, "file_saved_channel").setContentTitle("Anna").setContentText("Lunch?").build();
+        SpannableString styled = new SpannableString("Anna");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        Notification n = new Notification.Builder(app, "file_saved_channel").setContentTitle(styled).setContentText("Lunch?").build();
         service.onNotificationPosted(new StatusBarNotification("com.other", "com.other", 1, null, 1000, 0, n, Process.myUserHandle(), null, 0));
         waitFor(() -> watch.last(0x07) != null);
         byte[] cmd = watch.last(0x07);

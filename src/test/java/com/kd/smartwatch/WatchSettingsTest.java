@@ -189,6 +189,7 @@ public class WatchSettingsTest extends AppTest {
         watch.refuse = false;
 
         rows.getChildAt(0).findViewById(R.id.layout_lalarmclock).performClick();
+        long timers = timerThreads();
         ActivityController<AddAlarmClockTaskActivity> editor = open(list, AddAlarmClockTaskActivity.class);
         ((PickerbyteDIYView) editor.get().findViewById(R.id.minutePicker)).setSelected("30");
         watch.commands.clear();
@@ -196,7 +197,7 @@ public class WatchSettingsTest extends AppTest {
         editor.get().findViewById(R.id.okImage).performClick();
         waitFor(editor.get()::isFinishing);
         back(editor, list);
-        waitFor(() -> WatchLinkTest.shows(rows, "12:30"));
+        waitFor(() -> WatchLinkTest.shows(rows, "12:30") && timerThreads() == timers);
         for (int i = 0; i < 30; i++) {
             idle();
             Thread.sleep(10);
@@ -206,6 +207,11 @@ public class WatchSettingsTest extends AppTest {
         assertFalse(LitePal.findAll(AlarmClock.class).get(0).isStatus());
         back(list, mainScreen);
         assertTrue(WatchLinkTest.shows(main.getWindow().getDecorView(), main.getString(R.string.connected)));
+    }
+
+    /** The pickers' scroll timers: each runs a thread while its picker is on a screen. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
     }
 
     @Test

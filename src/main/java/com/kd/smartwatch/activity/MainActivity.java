@@ -434,12 +434,12 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
     }
 
     /**
-     * Does nothing while the device is not connected. Each listener removes itself on its first
-     * response, so it fires once per command.
+     * Does nothing while the device is not connected, except the auto-connect code 2000. Each
+     * listener removes itself on its first response, so it fires once per command.
      */
     public void sendCommand(int cmd)
     {
-        if(SNBLEManager.getInstance().isConnected()){
+        if(SNBLEManager.getInstance().isConnected() || cmd == 2000){
             switch (cmd)
             {
                 case 1001: // 开始查找设备

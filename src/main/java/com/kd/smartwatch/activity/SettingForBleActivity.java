@@ -305,7 +305,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                         showErrorDialog(modeNone);
                         if(null!=messageDialog&&messageDialog.isReady()){
                             messageDialog.setMessage(getResources().getString(R.string.m_user_slocated))
-                                    .setIcon(2131558489);
+                                    .setIcon(R.mipmap.no_bluetooth);
                         }
 
                     }

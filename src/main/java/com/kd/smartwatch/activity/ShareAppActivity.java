@@ -105,10 +105,8 @@ public class ShareAppActivity extends BaseAppCompatActivity implements View.OnCl
         File shareFile=new File(this.getApplicationContext()
                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES), shareImageName);
         deleteExistingFile(shareFile);
-        try {
-            FileOutputStream fos = new FileOutputStream(shareFile);
+        try (FileOutputStream fos = new FileOutputStream(shareFile)) {
             fos.write(bitmapToBytes(bitmap));
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -142,9 +142,8 @@ public final class ActivityRegisterBinding implements ViewBinding {
             }
             FootTitleBinding bindingFootTitle = FootTitleBinding.bind(footTitle);
 
-            // agreementText is found by the title_text id, so a missing view here is reported
-            // under title_text.
-            id = R.id.title_text;
+            // agreementText has its own id: the included foot title holds a title_text too.
+            id = R.id.agreement_text;
             TextView agreementText = ViewBindings.findChildViewById(rootView, id);
             if (agreementText == null) {
                 break missingId;

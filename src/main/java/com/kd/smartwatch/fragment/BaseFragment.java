@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment {
             progressDialog = new MessageDialog(getActivity()).builder()
                     .setCancelable(false)
                     .setTitle("")
-                    .setMessage("")
+                    .setMessage(getResources().getString(resId))
                     .setPositiveButton(getResources().getString(R.string.button_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -59,6 +59,7 @@ public class BaseFragment extends Fragment {
             // A reused dialog already on screen is left as it is.
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.setTitle("");
+                progressDialog.setMessage(getResources().getString(resId));
                 progressDialog.show();
             }
         }

@@ -32,7 +32,7 @@ public class HomeV3Fragment extends BaseFragment {
         public void run() {
             MainActivity main = (MainActivity) getActivity();
             if (main != null) {
-                main.connectDevice();
+                main.sendCommand(2000);
                 main.sendCommand(1003);
             }
             handler.postDelayed(this, 5000);

@@ -32,9 +32,9 @@ public class SNNotificationService extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
         Bundle extras = sbn.getNotification().extras;
         //获取通知标题
-        String title = extras.getString(Notification.EXTRA_TITLE);
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
         //获取通知内容
-        String CONTENT = extras.getString(Notification.EXTRA_TEXT);
+        CharSequence CONTENT = extras.getCharSequence(Notification.EXTRA_TEXT);
         // Notifications posted by this app itself are skipped. A null package name is treated as
         // another app.
         if (sbn.getPackageName() == null||!"com.kd.smartwatch".equalsIgnoreCase(sbn.getPackageName()))

@@ -72,11 +72,12 @@ public class BounceScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_UP:
                 // 手指抬起时，容器内的子View移动退回原位置，重置为初始状态
+                // Every gesture ends its drag, pulled or not, so the next one drops its first delta.
+                dragging = false;
                 if (!isPulled()) {
                     break;
                 }
                 resetPosition();
-                dragging = false;
                 break;
             default:
                 break;

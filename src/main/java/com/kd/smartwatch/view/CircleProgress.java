@@ -195,6 +195,8 @@ public class CircleProgress extends View {
     }
 
     private void animateValue(float start, float end, long animTime) {
+        // A running animation is stopped so only the new one writes animFraction.
+        animator.cancel();
         animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(animTime);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -305,6 +307,7 @@ public class CircleProgress extends View {
     public void setGradientColors(int[] gradientColors) {
         this.gradientColors = gradientColors;
         updateGradient();
+        invalidate();
     }
 
     public void setHint(CharSequence hint) {

@@ -195,6 +195,8 @@ public class CircleProgressV2 extends View {
     }
 
     private void animateValue(float start, float end, long animTime) {
+        // A running animation is stopped so only the new one writes animFraction.
+        animator.cancel();
         animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(animTime);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -307,6 +309,7 @@ public class CircleProgressV2 extends View {
         // At least two colours are required by SweepGradient.
         this.gradientColors = gradientColors;
         updateGradient();
+        invalidate();
     }
 
     public void setHint(CharSequence hint) {

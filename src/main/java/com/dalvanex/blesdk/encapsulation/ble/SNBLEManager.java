@@ -14,7 +14,6 @@ import com.dalvanex.SdkBootstrap;
 import com.dalvanex.ValueHolder;
 import com.dalvanex.WriteSender;
 import com.dalvanex.blesdk.core.ble.BleControl;
-import com.dalvanex.blesdk.core.ble.BleHelper;
 import com.dalvanex.blesdk.core.entity.BLEWriteOrRead;
 import com.dalvanex.blesdk.encapsulation.cmd.SNCMD;
 import com.dalvanex.blesdk.interfaces.OnDeviceCommStatusListener;
@@ -111,7 +110,7 @@ public class SNBLEManager implements ConnectionManager.LinkListener {
     }
 
     public boolean isConnecting() {
-        return BleHelper.getInstance().state == BleHelper.STATE_CONNECTING;
+        return BleSdk.isConnecting();
     }
 
     public void connect(String mac, String name) {

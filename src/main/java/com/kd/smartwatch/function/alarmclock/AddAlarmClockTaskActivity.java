@@ -214,10 +214,13 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
                 if (times.contains(":")) {
                     String hours = times.split(":")[0];
                     String minutes = times.split(":")[1];
-                    // A new alarm starts at the current hour and the next minute.
+                    // A new alarm starts at the next minute, in the next hour after minute 59.
                     try {
                         int mins = Integer.valueOf(minutes);
-                        minutes = "" + (mins+1);
+                        minutes = "" + (mins+1) % 60;
+                        if (mins == 59) {
+                            hours = "" + (Integer.valueOf(hours) + 1) % 24;
+                        }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

@@ -214,6 +214,8 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
                     t.setStatus(finalIsOpen);
                     saveAlarmClock(iAlarmId, iHour, iMinute, alweek, finalIsOpen);
                 } else {
+                    // Rebinding the rows puts the switch back to the alarm's unchanged state.
+                    adapter.notifyDataSetChanged();
                     showErrorDialog(0);
                     if (messageDialog != null && messageDialog.isShowing()) {
                         messageDialog.setMessage(getResources().getString(R.string.string_373));

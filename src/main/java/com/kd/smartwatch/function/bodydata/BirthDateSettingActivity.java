@@ -77,7 +77,13 @@ public class BirthDateSettingActivity extends BaseAppCompatActivity implements V
                     Snackbar.make(binding.birthdayEdit, getResources().getString(R.string.input_error_tip), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
-                int birth = Integer.parseInt(binding.birthdayEdit.getText().toString().trim());
+                int birth;
+                try {
+                    birth = Integer.parseInt(binding.birthdayEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Snackbar.make(binding.birthdayEdit, getResources().getString(R.string.input_error_tip), Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 // Both bounds are exclusive, so accepted years run from 1901 to 2049.
                 if (birth <= 1900 || birth >= 2050) {
                     Snackbar.make(binding.birthdayEdit, getResources().getString(R.string.input_error_tip), Snackbar.LENGTH_SHORT).show();

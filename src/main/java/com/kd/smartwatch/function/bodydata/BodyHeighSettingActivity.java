@@ -72,9 +72,9 @@ public class BodyHeighSettingActivity extends BaseAppCompatActivity implements V
                         if (!laidOut) {
                             laidOut = true;
                             binding.firstIcon.getMeasuredHeight();
-                            // Converts centimetres to metres rounded to two places, e.g. 170
-                            // becomes 1.70.
-                            height = Double.valueOf(decimalFormat.format((heightCm / 100.00f)));
+                            // Converts centimetres to metres, e.g. 170 becomes 1.70; whole
+                            // centimetres need no further rounding.
+                            height = heightCm / 100.0;
                             // position the marker along the ruler according to the height
                             double h3 = ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight()) / 1.8) * (height - 0.6);
                             // At 0.6 m the marker sits at the bottom of firstIcon and at 2.4 m at

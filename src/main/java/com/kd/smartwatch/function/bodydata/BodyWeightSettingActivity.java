@@ -74,7 +74,12 @@ public class BodyWeightSettingActivity extends BaseAppCompatActivity implements 
                     return;
                 }
                 // Decimals are accepted here but dropped on return, e.g. 72.8 goes back as 72.
-                weight = Double.parseDouble(binding.inputField.getText().toString().trim());
+                try {
+                    weight = Double.parseDouble(binding.inputField.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Snackbar.make(binding.inputField, getResources().getString(R.string.input_error_tip), Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only values of 200 and above are rejected here.
                 if(weight >=200){
                     Snackbar.make(binding.inputField, getResources().getString(R.string.input_error_tip), Snackbar.LENGTH_SHORT).show();

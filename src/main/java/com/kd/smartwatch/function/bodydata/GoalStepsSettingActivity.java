@@ -125,6 +125,7 @@ public class GoalStepsSettingActivity extends BaseAppCompatActivity implements V
         binding.decreaseButton.setOnClickListener(this);
         binding.stepsLabelText.setOnClickListener(this);
         binding.stepsValueText.setOnClickListener(this);
+        binding.unitText.setOnClickListener(this);
         findViewById(R.id.second_button).setOnClickListener(this);
     }
 
@@ -159,8 +160,8 @@ public class GoalStepsSettingActivity extends BaseAppCompatActivity implements V
                 setResult(RESULT_OK, intent);
                 finish();
             }
-        } else if (id == R.id.steps_label_text) {
-            // Only a tap on value_text opens the custom-goal dialog.
+        } else if (id == R.id.steps_label_text || id == R.id.steps_value_text || id == R.id.unit_text) {
+            // A tap on the steps value, its label or its unit opens the custom-goal dialog.
             showGoalDialog();
         }
     }

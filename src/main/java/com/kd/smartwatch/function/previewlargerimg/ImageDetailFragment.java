@@ -87,9 +87,9 @@ public class ImageDetailFragment extends Fragment {
                     break;
                 }
                 // The toast and the progress bar update happen only while the fragment is attached
-                // to an activity.
+                // to an activity; a page that is not visible shows no toast.
                 if (getActivity() != null) {
-                    ToastUtils.show(getActivity(), "" + message);
+                    if (message != null) ToastUtils.show(getActivity(), "" + message);
                     progressBar.setVisibility(View.GONE);
                 }
             }

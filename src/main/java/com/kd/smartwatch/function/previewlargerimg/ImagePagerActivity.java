@@ -146,7 +146,8 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the page index is saved. initViews reads it back under "STATE_POSITION".
+        super.onSaveInstanceState(outState);
+        // initViews reads the page index back under "STATE_POSITION".
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 
@@ -175,13 +176,15 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
 
     private class LoadImageTask extends AsyncTask<Integer, Integer, Integer> {
         private Bitmap bitmap = null;
+        // The page shown when save was tapped; a later swipe does not change it.
+        private final String url = currentUrl;
 
         /**
          * The blocking load is allowed because this runs on a worker thread. It returns 1 when a
          * bitmap was loaded and -1 when none was.
          */
         protected Integer doInBackground(Integer... params) {
-            bitmap = ImageLoader.getInstance().loadImageSync(currentUrl);
+            bitmap = ImageLoader.getInstance().loadImageSync(url);
             if (bitmap != null)
                 return 1;
             return -1;
@@ -189,7 +192,7 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
 
         /**
          * Runs on the UI thread. The loading dialog is closed on both outcomes, and the bitmap is
-         * cached under currentUrl as it reads at this point.
+         * cached under the URL it was loaded from.
          */
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
@@ -199,7 +202,7 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
             }
             if (result == 1) {
                 if (bitmapCache != null && bitmap != null) {
-                    bitmapCache.put(ImagePagerActivity.this.currentUrl, bitmap);
+                    bitmapCache.put(url, bitmap);
                 }
             }else{
                 ToastUtils.show(getApplicationContext(), getResources().getString(R.string.image_load_fail));

@@ -79,7 +79,7 @@ public class PickerbyteDIYView extends View {
     public PickerbyteDIYView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getContext().obtainStyledAttributes(attrs,
-                R.styleable.PickerbyteDIYView);
+                R.styleable.PickerbyteDIYView).recycle();
         isLoop = true;
         setup(null);
     }
@@ -198,7 +198,7 @@ public class PickerbyteDIYView extends View {
         otherPaint.setTextAlign(Paint.Align.CENTER);
         // drawItem calls setAlpha before every draw, so the colour's alpha byte is overwritten
         // each time.
-        otherPaint.setColor(selectedColor);
+        otherPaint.setColor(normalColor);
     }
 
     /**
@@ -252,6 +252,28 @@ public class PickerbyteDIYView extends View {
     public String getCurrentItem() {
         // Throws if the list is empty.
         return (String) items.get(currentIndex);
+    }
+
+    /**
+     * The timer's thread runs only while the view is attached.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        timer.cancel();
+        timer = null;
     }
 
     @Override
@@ -312,8 +334,8 @@ public class PickerbyteDIYView extends View {
                         scrollOffset -= minTextSize * 2.8f;
                     }
                 } else if (scrollOffset < minTextSize * -2.8f / 2) {
-                    // This end stop is checked in loop mode too.
-                    if (currentIndex == items.size() - 1) {
+                    // As at the first item, the end stop holds only outside loop mode.
+                    if (!isLoop && currentIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         return true;
@@ -345,8 +367,10 @@ public class PickerbyteDIYView extends View {
      * 设置数据
      */
     public void setData(String[] items) {
-        // currentIndex and scrollOffset keep their old values.
+        // currentIndex and scrollOffset keep their old values; a shorter list moves the index back
+        // to its last item.
         this.setItems(items);
+        currentIndex = Math.min(currentIndex, Math.max(0, this.items.size() - 1));
         invalidate();
     }
 
