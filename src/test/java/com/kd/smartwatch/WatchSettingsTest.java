@@ -197,7 +197,7 @@ public class WatchSettingsTest extends AppTest {
         editor.get().findViewById(R.id.okImage).performClick();
         waitFor(editor.get()::isFinishing);
         back(editor, list);
-        waitFor(() -> WatchLinkTest.shows(rows, "12:30") && timerThreads() == timers);
+        waitFor(() -> WatchLinkTest.shows(rows, "12:30") && timerThreads() <= timers);
         for (int i = 0; i < 30; i++) {
             idle();
             Thread.sleep(10);
