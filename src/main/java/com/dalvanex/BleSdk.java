@@ -46,7 +46,7 @@ public class BleSdk {
     // -- State Queries --
 
     public static boolean isScanning() { return BleScanner.isScanning(); }
-    public static boolean isConnecting() { return BleHelper.getInstance().state == BleHelper.STATE_CONNECTING; }
+    public static boolean isConnecting() { return BleHelper.getInstance().isConnecting(); }
 
     public static boolean isBluetoothOn() {
         return BleManager.isBluetoothEnabled();

@@ -52,7 +52,7 @@ public class ConnectionManager {
     private static final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            if (BleHelper.getInstance().state == BleHelper.STATE_CONNECTING) {
+            if (BleHelper.getInstance().isConnecting()) {
                 fail(-100);
             }
         }
@@ -178,7 +178,7 @@ public class ConnectionManager {
      * finish or to time out.
      */
     public static void connect(String mac, String deviceName) {
-        if (gatt != null && mac != null && mac.equals(address) && BleHelper.getInstance().state == BleHelper.STATE_CONNECTING) {
+        if (gatt != null && mac != null && mac.equals(address) && BleHelper.getInstance().isConnecting()) {
             return;
         }
         close();

@@ -27,6 +27,10 @@ public class BleHelper {
         return state == STATE_DISCONNECTED;
     }
 
+    public boolean isConnecting() {
+        return state == STATE_CONNECTING;
+    }
+
     public boolean isConnected() {
         return state == STATE_CONNECTED;
     }
