@@ -74,8 +74,7 @@ public class BleManager {
         return manager;
     }
 
-    public static void initControl(Context ctx) {
-        // This only unregisters the state receiver; nothing is initialised.
+    public static void releaseControl(Context ctx) {
         BleControl.unregisterStateReceiver(ctx);
     }
 

@@ -17,7 +17,7 @@ public class BleScanner {
         return listener;
     }
 
-    public static List getScannedAddresses() {
+    public static List<String> getScannedAddresses() {
         return scannedAddresses;
     }
 
@@ -47,7 +47,7 @@ public class BleScanner {
     }
 
     public static void registerCallback(){
-        ScanController.getInstance().registerCallback(scanCallback);
+        ScanController.getInstance().addCallback(scanCallback);
     }
 
     /**
@@ -69,8 +69,8 @@ public class BleScanner {
                 // startScan clears. Each device is reported once per scan, and devices with an
                 // empty address are never reported.
                 for(int i = 0; i < getScannedAddresses().size(); i++){
-                    String _address = (String) getScannedAddresses().get(i);
-                    if(_address.equals(address)){
+                    String scanned = getScannedAddresses().get(i);
+                    if(scanned.equals(address)){
                         return;
                     }
                 }

@@ -38,7 +38,7 @@ public class BleSdk {
         // appContext is null before it.
         initialized = false;
         SNBLEService.stopService(appContext.get(), SNBLEService.class);
-        BleManager.initControl(appContext.get());
+        BleManager.releaseControl(appContext.get());
         ConnectionManager.release(appContext.get());
         appContext.clear();
     }

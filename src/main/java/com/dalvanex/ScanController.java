@@ -125,8 +125,4 @@ public class ScanController {
             callbacks.add(callback);
         }
     }
-
-    public void registerCallback(ScanCallback callback) {
-        addCallback(callback);
-    }
 }

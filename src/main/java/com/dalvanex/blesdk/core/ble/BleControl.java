@@ -20,7 +20,7 @@ public class BleControl {
             }
             // -1 is passed on to listeners when the broadcast carries no state extra.
             int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
-            for (BleStateListener bleStateListener : (List<BleStateListener>) BleControl.getListeners()) {
+            for (BleStateListener bleStateListener : BleControl.getListeners()) {
                 bleStateListener.onStateChanged(state);
             }
         }
@@ -30,7 +30,7 @@ public class BleControl {
      * Copy-on-write lets the receiver iterate while listeners are added or removed on other
      * threads, without ConcurrentModificationException.
      */
-    public static List<BleStateListener> listeners = new CopyOnWriteArrayList();
+    public static List<BleStateListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void registerStateReceiver(Context context) {
         context.registerReceiver(stateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
@@ -60,7 +60,7 @@ public class BleControl {
         listeners.clear();
     }
 
-    public static List getListeners() {
+    public static List<BleStateListener> getListeners() {
         return listeners;
     }
 }
