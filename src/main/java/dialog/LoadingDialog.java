@@ -15,19 +15,11 @@ public class LoadingDialog {
         this.context = context;
     }
 
-    public LoadingDialog create() {
+    public LoadingDialog build() {
         dialog = new Dialog(context);
         dialog.setContentView(new ProgressBar(context));
         dialog.setCancelable(false);
         return this;
-    }
-
-    public LoadingDialog build() {
-        return create();
-    }
-
-    public LoadingDialog builder() {
-        return create();
     }
 
     public void show() {

@@ -41,14 +41,6 @@ public class MessageDialog {
         return this;
     }
 
-    public MessageDialog builder() {
-        return build();
-    }
-
-    public MessageDialog applyDefaults() {
-        return build();
-    }
-
     public MessageDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
@@ -102,10 +94,6 @@ public class MessageDialog {
         return this;
     }
 
-    public MessageDialog refreshLayout() {
-        return refresh();
-    }
-
     /**
      * Shows nothing once the activity that owns the dialog is finishing.
      */
@@ -113,14 +101,6 @@ public class MessageDialog {
         if (isReady() && !dialog.isShowing()) {
             dialog.show();
         }
-    }
-
-    public void showDialog() {
-        show();
-    }
-
-    public void display() {
-        show();
     }
 
     public boolean isReady() {

@@ -96,7 +96,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     protected void showErrorDialog(int code) {
         if (messageDialog == null) {
             messageDialog = new MessageDialog(this)
-                    .applyDefaults().setCancelable(false)
+                    .build().setCancelable(false)
                     .setTitle("")
                     .setMessage("")
                     .setPositiveButton(getResources().getString(R.string.ok), new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
         intent          = new Intent();
         application     = (MApplication) this.getApplication();
-        waitDialog      = new LoadingDialog(this).create();
+        waitDialog      = new LoadingDialog(this).build();
         userStorage     = new AppPreferences(getApplicationContext(), "kdwatch_saveUser");
 
         if (application != null) {

@@ -270,7 +270,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
                             }
                         });
                         messageDialog.setMessage(getResources().getString(R.string.device_restart_confirm));
-                        messageDialog.showDialog();
+                        messageDialog.show();
                     }
                 } else {
                     showErrorDialog(0);
@@ -308,7 +308,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
                         }
                     });
                     messageDialog.setMessage("" + getResources().getString(R.string.disconnect_confirm));
-                    messageDialog.showDialog();
+                    messageDialog.show();
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
                             }
                         });
                         messageDialog.setMessage(getResources().getString(R.string.clear_data_confirm));
-                        messageDialog.showDialog();
+                        messageDialog.show();
                     }
             }
             break;

@@ -401,7 +401,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
             });
             tipDialog.setTitle(getResources().getString(R.string.prompt));
             tipDialog.setMessage(getResources().getString(R.string.open_notification_access_tip));
-            tipDialog.refreshLayout();
+            tipDialog.refresh();
         }
     }
 
@@ -678,7 +678,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                 tipDialog.setCancelable(false);
                 tipDialog.setTitle(getResources().getString(R.string.login_success_tip));
                 tipDialog.setMessage(getResources().getString(R.string.login_success_tip_content));
-                tipDialog.refreshLayout();
+                tipDialog.refresh();
             }
         }
 

@@ -239,7 +239,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                         }
                 ).setTitle(
                         getResources().getString(R.string.prompt)
-                ).setMessage(dialogText).display();
+                ).setMessage(dialogText).show();
             }
         }else{
             // Requests even when already granted, because both request callbacks lead into
@@ -337,7 +337,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
      */
     private void showPermissionDialog(final int type) {
                 // Not cancelable, so the user must pick a button. Cancel finishes the activity.
-                new MessageDialog(this).builder().setTitle("").setCancelable(false).setMessage(getResources().getString(R.string.m_user_fpermission))
+                new MessageDialog(this).build().setTitle("").setCancelable(false).setMessage(getResources().getString(R.string.m_user_fpermission))
                         .setPositiveButton(getResources().getString(R.string.m_req_permission), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -655,7 +655,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                                                             public void onClick(View v) {
                                                                 messageDialog=null;//取消后置空
                                                             }
-                                                        }).setMessage(getResources().getString(R.string.m_widget_update_warm)).display();
+                                                        }).setMessage(getResources().getString(R.string.m_widget_update_warm)).show();
                                             }
                                         }else {
                                             // The wait dialog is dismissed again by connection
@@ -678,7 +678,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                             setMessage(getResources().getString(R.string.m_setting_bindtips)+
                                     device.mDeviceName +
                                     "(" + device.mDeviceAddress + ")," +
-                                    getResources().getString(R.string.m_setting_bindtips1)).display();
+                                    getResources().getString(R.string.m_setting_bindtips1)).show();
                 }
             }
         }

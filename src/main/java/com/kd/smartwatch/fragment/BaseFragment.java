@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
     protected void showProgressDialog(int resId) {
         // One dialog is built and reused until OK is pressed.
         if (progressDialog == null) {
-            progressDialog = new MessageDialog(getActivity()).builder()
+            progressDialog = new MessageDialog(getActivity()).build()
                     .setCancelable(false)
                     .setTitle("")
                     .setMessage(getResources().getString(resId))

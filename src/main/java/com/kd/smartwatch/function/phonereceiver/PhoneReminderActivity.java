@@ -49,7 +49,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
     // 引导用户前往应用详情页手动开启权限
     private void showPermissionDialog() {
         String message = getResources().getString(R.string.access_read_phone);
-        new MessageDialog(this).builder().setTitle("").setCancelable(false).setMessage(message)
+        new MessageDialog(this).build().setTitle("").setCancelable(false).setMessage(message)
                 .setPositiveButton(getResources().getString(R.string.OK), new OnClickListener() {
 
             @Override

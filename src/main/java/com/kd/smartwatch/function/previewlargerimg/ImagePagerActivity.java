@@ -42,7 +42,7 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
     private void initViews(Bundle savedInstanceState) {
         currentIndex = getIntent().getIntExtra("image_index", 0);
         imageUrls = getIntent().getStringArrayListExtra("image_urls");
-        loadingDialog = new LoadingDialog(this).builder();
+        loadingDialog = new LoadingDialog(this).build();
         if (bitmapCache == null)
             bitmapCache = new BitmapCache(getApplicationContext());
         if (imageUrls != null && imageUrls.size() >= 0) {
