@@ -25,7 +25,7 @@ public class DeviceListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void setDevices(List list, String lastMac) {
+    public void setDevices(List<SNBLEDevice> list, String lastMac) {
         devices.clear();
         devices.addAll(list);
         this.lastMac = lastMac;

@@ -23,6 +23,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -78,14 +79,14 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void KdDeviceConnectStausEvent(ConnectStateEvent connectStatusEvent){
-        if (connectStatusEvent != null){
+    public void onConnectStateEvent(ConnectStateEvent connectStateEvent){
+        if (connectStateEvent != null){
             // All three handled types refresh the visible home and device fragments. Only 2002
             // also checks notification listener access and prompts for it.
-            switch (connectStatusEvent.getType()){
+            switch (connectStateEvent.getType()){
                 case 2002:
                     if (homeFragment != null && homeFragment.isAdded() && !homeFragment.isHidden()){
-                        homeFragment.refreshLoginState(true);
+                        homeFragment.refreshLinkState(true);
                     }
                     if (deviceFragment != null && deviceFragment.isAdded() && !deviceFragment.isHidden()){
                         deviceFragment.refreshUserView();
@@ -98,7 +99,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                     break;
                 case 2003:
                     if (homeFragment != null && homeFragment.isAdded() && !homeFragment.isHidden()){
-                        homeFragment.refreshLoginState(true);
+                        homeFragment.refreshLinkState(true);
                     }
                     if (deviceFragment != null && deviceFragment.isAdded() && !deviceFragment.isHidden()){
                         deviceFragment.refreshUserView();
@@ -106,7 +107,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                     break;
                 case 2004://连接异常
                     String errInfo = "";
-                    int errCode = connectStatusEvent.getErrorCode();
+                    int errCode = connectStateEvent.getErrorCode();
                     switch (errCode){
                         case -101:
                             errInfo = getResources().getString(R.string.huawei_connect_state_4);
@@ -128,7 +129,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                             break;
                     }
                     if (homeFragment != null && homeFragment.isAdded() && !homeFragment.isHidden()){
-                        homeFragment.refreshLoginState(true);
+                        homeFragment.refreshLinkState(true);
                     }
                     if (deviceFragment != null && deviceFragment.isAdded() && !deviceFragment.isHidden()){
                         deviceFragment.refreshUserView();
@@ -219,7 +220,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
      */
     private class LoadUserTask extends AsyncTask<Integer,Void,Integer> {
         //从userPrefs中读取的推送消息
-        private String userName = "";
+        private String pushMsg = "";
 
         public LoadUserTask(){
             if(userPrefs == null){
@@ -229,7 +230,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            userName = userPrefs.getPushMsg();
+            pushMsg = userPrefs.getPushMsg();
             return 1;
         }
 
@@ -243,12 +244,12 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
             }
             if(isFinishing()) return;
             if(errCode == 1){
-                if(!userName.equals("") && !isCancelled()){
+                if(!pushMsg.equals("") && !isCancelled()){
                     // The message is not shown while another tip dialog is open.
                     if(tipDialog == null || !tipDialog.isShowing()){
                         showTip(1000);
                         if(tipDialog != null && tipDialog.isShowing()){
-                            tipDialog.setMessage("" + userName);
+                            tipDialog.setMessage(pushMsg);
                         }
                     }
                 }
@@ -346,7 +347,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
 
     private void initBluetooth(){
         // 初始化 Bluetooth adapter
-        if(AppUtils.getSdkVersion() >= 18){//安卓4.3才能用BluetoothManager
+        if(AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2){//安卓4.3才能用BluetoothManager
             final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if(bluetoothManager != null){
                 bluetoothAdapter = bluetoothManager.getAdapter();
@@ -457,7 +458,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                                 showTip(0);
                                 if(tipDialog != null && tipDialog.isShowing()){
                                     tipDialog.setIcon(R.mipmap.ic_boy);
-                                    tipDialog.setMessage("" + getResources().getString(R.string.start_find_device));
+                                    tipDialog.setMessage(getResources().getString(R.string.start_find_device));
                                 }
                             }
                         }
@@ -476,7 +477,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                                 showTip(0);
                                 if(tipDialog != null && tipDialog.isShowing()){
                                     tipDialog.setIcon(R.mipmap.ic_boy);
-                                    tipDialog.setMessage("" + getResources().getString(R.string.calibrate_time_success));
+                                    tipDialog.setMessage(getResources().getString(R.string.calibrate_time_success));
                                 }
                             }
                             else
@@ -484,7 +485,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                                 showTip(0);
                                 if(tipDialog != null && tipDialog.isShowing()){
                                     tipDialog.setIcon(R.mipmap.ic_cry);
-                                    tipDialog.setMessage("" + getResources().getString(R.string.calibrate_time_fail));
+                                    tipDialog.setMessage(getResources().getString(R.string.calibrate_time_fail));
                                 }
                             }
                         }
@@ -546,11 +547,11 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
     }
 
     /**
-     * The code i is captured only when the dialog is first built. While a dialog exists, later
+     * The code is captured only when the dialog is first built. While a dialog exists, later
      * calls just re-show it and keep the earlier confirm action. Callers check isShowing
      * afterwards because this can leave tipDialog null when the activity is finishing.
      */
-    protected void showTip(int i){
+    protected void showTip(int code){
         if(tipDialog == null){
             tipDialog = new MessageDialog(this).build().setCancelable(false).setTitle("").setMessage("")
                     .setPositiveButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
@@ -559,7 +560,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                             // Clearing the field makes the next showTip build a new dialog with
                             // its own code.
                             tipDialog = null;
-                            switch (i){
+                            switch (code){
                                 // Code -1 closes the activity. Code 1000 clears the stored push
                                 // message so it is not shown again on the next resume.
                                 case -1: // 退出
@@ -612,12 +613,12 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSportEvent(SportEvent sportEvent){
-        SportEvent sportEventT = EventBus.getDefault().getStickyEvent(SportEvent.class);
-        if(sportEventT == null) return;
-        if(sportEventT.getType() == 1003){
+        SportEvent stickyEvent = EventBus.getDefault().getStickyEvent(SportEvent.class);
+        if(stickyEvent == null) return;
+        if(stickyEvent.getType() == 1003){
             if(homeFragment != null && !homeFragment.isHidden() && homeFragment.isAdded() && resumed){
                 EventBus.getDefault().removeStickyEvent(SportEvent.class);
-                homeFragment.updateStats(sportEventT.getSteps(), sportEventT.getDistance(), sportEventT.getCalories());
+                homeFragment.updateStats(stickyEvent.getSteps(), stickyEvent.getDistance(), stickyEvent.getCalories());
             }
         }
     }
@@ -666,11 +667,11 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                     @Override
                     public void onClick(View v) {
                         tipDialog = null;
-                        // The flag is cleared before logout so this setup runs once even if the
-                        // dialog is shown again.
+                        // The flag is cleared before initServices so this setup runs once even if
+                        // the dialog is shown again.
                         if(userPrefs.isFirstStart()){
                             userPrefs.setFirstStart(false);
-                            logout();
+                            initServices();
                         }
                         requestNotificationPermission();
                     }
@@ -714,20 +715,20 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,PackageManager.DONT_KILL_APP);
     }
 
-    private void logout(){
+    private void initServices(){
         UmengUtils.init(this.getApplicationContext(), userPrefs);
-        releaseApp();
+        startBleService();
     }
 
-    private void releaseApp(){
+    private void startBleService(){
         if(application != null){
             application.startBleService();
         }
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i){
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId){
             case R.id.rb_babel_main_tab_1:
                 showFragment(1);
                 break;

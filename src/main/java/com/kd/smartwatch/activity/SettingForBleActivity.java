@@ -87,11 +87,11 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
      * Holds SNBLEDevice objects. The same list is handed to the adapter, so ListView positions
      * index straight into it in onItemClick.
      */
-    private List deviceList = new ArrayList<>();
+    private List<SNBLEDevice> deviceList = new ArrayList<>();
     private ListView deviceListView =null;
     private LinearLayout contentLayout=null;
     private AppPreferences userPreferences=null;
-    private String userId =null,deviceAddress,deviceName;
+    private String lastMac =null,deviceAddress,deviceName;
     private BluetoothAdapter bluetoothAdapter;
     /**
      * Read from the "forceflag" extra in initViews. When true, a picked device is returned to the
@@ -110,7 +110,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
             forceFlag=intent.getBooleanExtra("forceflag",false);
         }
         findViewById(R.id.setting_return).setOnClickListener(this);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         if (title != null) {
             title.setText(getResources().getString(R.string.m_user_sboot));
         }
@@ -118,21 +118,21 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
         findViewById(R.id.bind_device_next).setOnClickListener(this);
         deviceListView=findViewById(R.id.devicelist);
 
-        statusText = (TextView) findViewById(R.id.card_search_tips);
-        loadingImageTop = (ImageView) findViewById(R.id.loading_image);
-        loadingImageBottom = (ImageView) findViewById(R.id.loading_image_back);
+        statusText = findViewById(R.id.card_search_tips);
+        loadingImageTop = findViewById(R.id.loading_image);
+        loadingImageBottom = findViewById(R.id.loading_image_back);
         contentLayout=findViewById(R.id.card_content);
 
         userPreferences = new AppPreferences(getApplicationContext(), "kdwatch_saveUser");
         // The last connected MAC. It is passed to the adapter with every list update so the bound
         // device can be marked.
-        userId = userPreferences.getLastMac();
+        lastMac = userPreferences.getLastMac();
 
         deviceAdapter = new DeviceListAdapter(getApplicationContext());
         deviceListView.setAdapter(deviceAdapter);
         deviceListView.setOnItemClickListener(this);
         // finish() only schedules closing, so the rest of initViews still runs on this pass.
-        if (AppUtils.getSdkVersion() < 18) {
+        if (AppUtils.getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             ToastUtils.show(this, getResources().getString(R.string.m_user_hwbtol));
             finish();
@@ -176,12 +176,12 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
         // path of checkPermissions calls this.
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        boolean networkProvider = locationManager
-                .isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean gpsProvider = locationManager
+                .isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean networkProvider = locationManager
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-        if (networkProvider || gpsProvider) {
+        if (gpsProvider || networkProvider) {
             return true;
         }
         return false;
@@ -285,18 +285,17 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
      * permissions matter, and when all are granted the location service must also be switched on.
      */
     public void checkPermissions() {
-        List<String> needPeimissions = new ArrayList<>();
-        needPeimissions.clear();
+        List<String> needPermissions = new ArrayList<>();
         // A new list on each call, so earlier results never carry over.
         if(BuildUtils.isAtLeastAndroid12()){//等于或大于Android12
             //检测权限是否被拒绝并处理
             for (String permission : bluetoothPermissions) {
                 if (ContextCompat.checkSelfPermission(this,
                         permission) != PackageManager.PERMISSION_GRANTED) {
-                    needPeimissions.add(permission);
+                    needPermissions.add(permission);
                 }
             }
-            if (!needPeimissions.isEmpty()) {//如果跳出询问权限框后操作“拒绝”操作
+            if (!needPermissions.isEmpty()) {//如果跳出询问权限框后操作“拒绝”操作
                 // Posted to the UI thread so the dialog is built there whichever thread called
                 // this method.
                 runOnUiThread(new Runnable() {
@@ -317,11 +316,11 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                 for (String permission : locationPermissions) {
                     if (ContextCompat.checkSelfPermission(this,
                             permission) != PackageManager.PERMISSION_GRANTED) {
-                        needPeimissions.add(permission);
+                        needPermissions.add(permission);
                     }
                 }
             }
-            if (needPeimissions.isEmpty()) {//如果跳出询问权限框后操作“拒绝”操作
+            if (needPermissions.isEmpty()) {//如果跳出询问权限框后操作“拒绝”操作
                 if(!isLocationEnabled(getApplicationContext())){//检查定位是否开启
                     showPermissionDialog(modeLocation);//弹出询问定位权限
                 }
@@ -449,7 +448,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                         // The list is re-sorted on every insert by the elements' natural ordering,
                         // and the adapter gets this same list object.
                         Collections.sort(deviceList);
-                        deviceAdapter.setDevices(deviceList, userId);//带id是用来判断绑定和未绑定
+                        deviceAdapter.setDevices(deviceList, lastMac);//带id是用来判断绑定和未绑定
                     }
                 }
             }
@@ -460,7 +459,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
      * MAIN thread mode, so views, dialogs and finish() can be used directly here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void KdDeviceConnectStausEvent(ConnectStateEvent event) {
+    public void onConnectStateEvent(ConnectStateEvent event) {
         if (null != event) {
             switch (event.getType()) {
                 // 2002 is treated as a completed connection: toast, save the device, return
@@ -513,8 +512,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                     }
                     // The Snackbar is anchored on contentLayout, so that view must exist in
                     // activity_search.
-                    final Snackbar snackbar = Snackbar.make(contentLayout, msg, Snackbar.LENGTH_SHORT);
-                    snackbar.show();
+                    Snackbar.make(contentLayout, msg, Snackbar.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -602,7 +600,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Assumes the adapter shows deviceList in the same order, since the same sorted list is
         // passed to setDevices.
-        final SNBLEDevice device = (SNBLEDevice) deviceList.get(position);
+        final SNBLEDevice device = deviceList.get(position);
         stopAnimations();
         // Scanning stops on every tap, even if the dialog is then cancelled. A new scan needs the
         // button again.
@@ -707,7 +705,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
             @Override
             public void run() {
                 deviceList.clear();
-                deviceAdapter.setDevices(deviceList, userId);
+                deviceAdapter.setDevices(deviceList, lastMac);
             }
         });
     }

@@ -54,7 +54,7 @@ public class HomeV3Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        refreshLoginState(false);
+        refreshLinkState(false);
         handler.post(sync);
     }
 
@@ -68,7 +68,7 @@ public class HomeV3Fragment extends BaseFragment {
      * Shows the link state and the goal. With refresh the watch is asked for its sport data at
      * once.
      */
-    public void refreshLoginState(boolean refresh) {
+    public void refreshLinkState(boolean refresh) {
         boolean connected = SNBLEManager.getInstance().isConnected();
         stateText.setText(connected ? R.string.connected : R.string.disconnected);
         int goal = new AppPreferences(requireContext(), "kdwatch_saveUser").getGoalSteps();
@@ -83,7 +83,7 @@ public class HomeV3Fragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            refreshLoginState(true);
+            refreshLinkState(true);
         }
     }
 
