@@ -104,19 +104,18 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
      * order; this mapping must stay the same as the one in initViews.
      */
     private boolean[] getWeekdayChecks() {
-        boolean[] alweek = new boolean[] {binding.repeatBox4.isChecked(),
+        return new boolean[] {binding.repeatBox4.isChecked(),
                 binding.repeatBox2.isChecked(), binding.repeatBox6.isChecked(),
                 binding.repeatBox7.isChecked(), binding.repeatBox5.isChecked(),
                 binding.repeatBox1.isChecked(), binding.repeatBox3.isChecked()
         };
-        return alweek;
     }
 
     /**
      * Pads each value to two digits so it can match a picker entry, for example "7" becomes "07".
      * If nothing matches, the picker is set to index 0 ("00").
      */
-    private void setTimeSpinners(String hours, String minutes, String[] hhours, String[] minute) {
+    private void setTimeSpinners(String hours, String minutes, String[] hourItems, String[] minuteItems) {
         if (hours.length() < 2) {
             // For a one-character value, "00" + "7" is "007", and substring(1) gives "07".
             hours = ("00" + hours).substring(hours.length());
@@ -126,8 +125,8 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
         }
 
         int indexHour = 0;
-        for (int i=0; i<hhours.length; i++) {
-            if (hours.equals(hhours[i])) {
+        for (int i=0; i<hourItems.length; i++) {
+            if (hours.equals(hourItems[i])) {
                 indexHour = i;
                 break;
             }
@@ -135,8 +134,8 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
         binding.hourPicker.setSelected(indexHour);
 
         int indexMinute = 0;
-        for (int i=0; i<minute.length; i++) {
-            if (minutes.equals(minute[i])) {
+        for (int i=0; i<minuteItems.length; i++) {
+            if (minutes.equals(minuteItems[i])) {
                 indexMinute = i;
                 break;
             }
@@ -157,9 +156,9 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
         }
 
         //初始化副标题
-        TextView sutitle = findViewById(R.id.titleText);
-        if (sutitle != null) {
-            sutitle.setText(getResources().getString(R.string.string_222));
+        TextView subtitle = findViewById(R.id.titleText);
+        if (subtitle != null) {
+            subtitle.setText(getResources().getString(R.string.string_222));
         }
 
         //初始化小时
@@ -271,12 +270,12 @@ public class AddAlarmClockTaskActivity extends BaseAppCompatActivity implements 
                 SNBLEManager.getInstance().sendCMD(SNCMD.getInstance().setAlarmReminderInfo(enable, alarmId,
                         alweek, iHour, iMinute, 0), new OnDeviceCommStatusListener() {
                     @Override
-                    public void onResponse(boolean b) {
+                    public void onResponse(boolean isSuccess) {
                         // The listener removes itself after the first response, so it only ever
                         // handles this one command.
                         SNBLEManager.getInstance().removeListener(this);
                         dismissWaitDialog();
-                        if (b) {
+                        if (isSuccess) {
                             saveAlarmClock(finalAlarmId, iHour, iMinute, alweek, finalEnable);
                         } else {
                             showErrorDialog(0);

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AlarmClockAdapter extends BaseAdapter {
     private Context context;
-    private List alarmClocks;
+    private List<AlarmClock> alarmClocks;
     // 创建ViewHolder类
     final class ViewHolder {
         TextView timeText;
@@ -34,9 +34,9 @@ public class AlarmClockAdapter extends BaseAdapter {
 
     // 定义接口
     public interface OnAlarmClockActionListener {
-        void onItemClick(AlarmClock t);
-        void onStatusChanged(AlarmClock t, boolean f);
-        void onItemLongClick(AlarmClock t);
+        void onItemClick(AlarmClock alarmClock);
+        void onStatusChanged(AlarmClock alarmClock, boolean enabled);
+        void onItemLongClick(AlarmClock alarmClock);
     }
 
     private AlarmClockAdapter.OnAlarmClockActionListener listener;
@@ -45,14 +45,14 @@ public class AlarmClockAdapter extends BaseAdapter {
         this.context = context;
         // The adapter owns this list and fills it only by copying, so callers can clear their own
         // list safely.
-        alarmClocks = new ArrayList();
+        alarmClocks = new ArrayList<>();
         this.listener = listener;
     }
 
     /**
      * A null list empties the view.
      */
-    public void setAlarmClocks(List list) {
+    public void setAlarmClocks(List<AlarmClock> list) {
         alarmClocks.clear();
         if (list != null) {
             alarmClocks.addAll(list);
@@ -68,7 +68,7 @@ public class AlarmClockAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // getItemId returns the position unchanged, so this is simply the item at that position.
-        return (Object) alarmClocks.get((int)getItemId(position));
+        return alarmClocks.get((int)getItemId(position));
     }
 
     @Override
@@ -85,10 +85,10 @@ public class AlarmClockAdapter extends BaseAdapter {
         if (convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_listitem_alarmclock, parent, false);
-            holder.timeText = (TextView) convertView.findViewById(R.id.text_lalarmclock_time);
-            holder.repeatText = (TextView) convertView.findViewById(R.id.text_lalarmclock_repeat);
-            holder.statusSwitch = (Switch) convertView.findViewById(R.id.switch_lalarmclock_status);
-            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.layout_lalarmclock);
+            holder.timeText = convertView.findViewById(R.id.text_lalarmclock_time);
+            holder.repeatText = convertView.findViewById(R.id.text_lalarmclock_repeat);
+            holder.statusSwitch = convertView.findViewById(R.id.switch_lalarmclock_status);
+            holder.itemLayout = convertView.findViewById(R.id.layout_lalarmclock);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
@@ -96,11 +96,11 @@ public class AlarmClockAdapter extends BaseAdapter {
 
         if (alarmClocks != null && alarmClocks.size() >= 1) {
             // Pads to two digits, for example hour 5 and minute 3 show as "05:03".
-            String hour = "" + ((AlarmClock)(alarmClocks.get(position))).getHour();
+            String hour = "" + alarmClocks.get(position).getHour();
             if (hour.length() < 2) {
                 hour = ("00" + hour).substring(hour.length());
             }
-            String minute = "" + ((AlarmClock)(alarmClocks.get(position))).getMinute();
+            String minute = "" + alarmClocks.get(position).getMinute();
             if (minute.length() < 2) {
                 minute = ("00" + minute).substring(minute.length());
             }
@@ -108,51 +108,47 @@ public class AlarmClockAdapter extends BaseAdapter {
 
             // Day names are joined in Sunday..Saturday order with no separator between them.
             String sRepeat = "";
-            if (((AlarmClock)(alarmClocks.get(position))).isSunday()) {
-                sRepeat = "" + context.getResources().getString(R.string.string_145);
+            if (alarmClocks.get(position).isSunday()) {
+                sRepeat = context.getResources().getString(R.string.string_145);
             }
-            if (((AlarmClock)(alarmClocks.get(position))).isMonday()) {
+            if (alarmClocks.get(position).isMonday()) {
                 sRepeat += context.getResources().getString(R.string.string_32);
             }
-            if (((AlarmClock)(alarmClocks.get(position))).isTuesday()) {
+            if (alarmClocks.get(position).isTuesday()) {
                 sRepeat += context.getResources().getString(R.string.string_133);
             }
-            if (((AlarmClock)(alarmClocks.get(position))).isWednesday()) {
+            if (alarmClocks.get(position).isWednesday()) {
                 sRepeat += context.getResources().getString(R.string.string_139);
             }
-            if (((AlarmClock)(alarmClocks.get(position))).isThursday()) {
+            if (alarmClocks.get(position).isThursday()) {
                 sRepeat += context.getResources().getString(R.string.string_140);
             }
-            if (((AlarmClock)(alarmClocks.get(position))).isFriday()) {
+            if (alarmClocks.get(position).isFriday()) {
                 sRepeat += context.getResources().getString(R.string.string_29);
             }
-            if (((AlarmClock)(alarmClocks.get(position))).isSaturday()) {
+            if (alarmClocks.get(position).isSaturday()) {
                 sRepeat += context.getResources().getString(R.string.string_138);
             }
             // With no weekday set, the row shows string_672 instead of an empty line.
             if (TextUtils.isEmpty(sRepeat)) {
-                sRepeat ="" + context.getResources().getString(R.string.string_672);
+                sRepeat = context.getResources().getString(R.string.string_672);
                 holder.repeatText.setText(sRepeat);
                 holder.repeatText.setVisibility(View.VISIBLE);
             } else {
-                holder.repeatText.setText("" + sRepeat);
+                holder.repeatText.setText(sRepeat);
                 holder.repeatText.setVisibility(View.VISIBLE);
             }
 
             holder.statusSwitch.setOnCheckedChangeListener(null);
-            if (((AlarmClock)(alarmClocks.get(position))).isStatus()) {
-                holder.statusSwitch.setChecked(true);
-            } else {
-                holder.statusSwitch.setChecked(false);
-            }
+            holder.statusSwitch.setChecked(alarmClocks.get(position).isStatus());
 
             // The listener is replaced on each bind so that a recycled row reports its current
             // position, not the one it held before.
             holder.statusSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton buttoView, boolean isChecked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (listener != null) {
-                        listener.onStatusChanged(((AlarmClock)(alarmClocks.get(position))), isChecked);
+                        listener.onStatusChanged(alarmClocks.get(position), isChecked);
                     }
                 }
             });
@@ -160,7 +156,7 @@ public class AlarmClockAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(((AlarmClock)(alarmClocks.get(position))));
+                        listener.onItemClick(alarmClocks.get(position));
                     }
                 }
             });
@@ -168,7 +164,7 @@ public class AlarmClockAdapter extends BaseAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if (listener != null) {
-                        listener.onItemLongClick(((AlarmClock)(alarmClocks.get(position))));
+                        listener.onItemLongClick(alarmClocks.get(position));
                     }
                     // Returning false leaves the long-press event unconsumed.
                     return false;

@@ -26,7 +26,7 @@ import org.litepal.crud.callback.UpdateOrDeleteCallback;
  * the watch before the local database is touched.
  */
 public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements View.OnClickListener, AlarmClockAdapter.OnAlarmClockActionListener {
-    private List alarmClocks = null;
+    private List<AlarmClock> alarmClocks = null;
     // 视图绑定
     private ActivityAlarmclocksettingsBinding binding = null;
 
@@ -41,7 +41,7 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
         if (alarmClocks != null) {
             alarmClocks.clear();
         } else {
-            alarmClocks = new ArrayList();
+            alarmClocks = new ArrayList<>();
         }
 
         LitePal.findAllAsync(AlarmClock.class).listen(new FindMultiCallback() {
@@ -57,9 +57,9 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
 
     private void initViews() {
         //初始化副标题
-        TextView sutitle = findViewById(R.id.title_text);
-        if (sutitle != null) {
-            sutitle.setText(getResources().getString(R.string.string_666));
+        TextView subtitle = findViewById(R.id.title_text);
+        if (subtitle != null) {
+            subtitle.setText(getResources().getString(R.string.string_666));
         }
 
         adapter = new AlarmClockAdapter(getApplicationContext(), this);
@@ -75,19 +75,19 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
      * A delete is sent to the watch as the same slot switched off, with all weekdays cleared. The
      * local row is deleted only if the watch accepts.
      */
-    private void removeAlarmClock(AlarmClock iAlarmClock) {
-        int iAlarmId = iAlarmClock.getAlclockid();
-        int iHour = iAlarmClock.getHour();
-        int iMinute = iAlarmClock.getMinute();
-        boolean alweek[] = new boolean[7];
+    private void removeAlarmClock(AlarmClock alarmClock) {
+        int iAlarmId = alarmClock.getAlclockid();
+        int iHour = alarmClock.getHour();
+        int iMinute = alarmClock.getMinute();
+        boolean[] alweek = new boolean[7];
         showWaitDialog();
         SNBLEManager.getInstance().sendCMD(SNCMD.getInstance().setAlarmReminderInfo(false, iAlarmId,
                 alweek, iHour, iMinute, 0), new OnDeviceCommStatusListener() {
             @Override
-            public void onResponse(boolean b) {
+            public void onResponse(boolean isSuccess) {
                 SNBLEManager.getInstance().removeListener(this);
                 dismissWaitDialog();
-                if (b) {
+                if (isSuccess) {
                     deleteAlarmClockById(iAlarmId);
                 } else {
                     showErrorDialog(0);
@@ -100,8 +100,6 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
     }
 
     private void deleteAlarmClockById(int iAlClockId) {
-        AlarmClock tempClock = new AlarmClock();
-        tempClock.setAlclockid(iAlClockId);
         String[] delKeys = new String[]{"alclockid=?", "" + iAlClockId};
         // The list is reloaded whatever the row count, so it always reflects what is stored.
         LitePal.deleteAllAsync(AlarmClock.class, delKeys).listen(new UpdateOrDeleteCallback() {
@@ -142,77 +140,47 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
      * 闹钟列表项的点击事件
      * */
     @Override
-    public void onItemClick(AlarmClock t) {
+    public void onItemClick(AlarmClock alarmClock) {
         Bundle bundle = new Bundle();
         // The request code 1001 must match the one checked in onActivityResult. When intent is
         // null, the click does nothing.
         if (intent != null) {
             intent.setClass(AlarmClockSettingsActivity.this, AddAlarmClockTaskActivity.class);
             bundle.putBoolean("editflag", true);
-            bundle.putSerializable("beanflag", t);
+            bundle.putSerializable("beanflag", alarmClock);
             intent.putExtras(bundle);
             startActivityForResult(intent, 1001);
         }
     }
 
     /**
-     * Sends the alarm with its stored time and weekdays and the new on/off state f. The row is
+     * Sends the alarm with its stored time and weekdays and the new on/off state. The row is
      * saved only when the watch accepts.
      */
     @Override
-    public void onStatusChanged(AlarmClock t, boolean f) {
-        int iAlarmId = t.getAlclockid();
-        int iHour = t.getHour();
-        int iMinute = t.getMinute();
+    public void onStatusChanged(AlarmClock alarmClock, boolean enabled) {
+        int iAlarmId = alarmClock.getAlclockid();
+        int iHour = alarmClock.getHour();
+        int iMinute = alarmClock.getMinute();
         // Index 0 is Sunday and index 6 is Saturday, the same layout the editor uses.
         boolean[] alweek = new boolean[7];
-        if (t.isSunday()) {
-            alweek[0] = true;
-        } else {
-            alweek[0] = false;
-        }
-        if (t.isMonday()) {
-            alweek[1] = true;
-        } else {
-            alweek[1] = false;
-        }
-        if (t.isTuesday()) {
-            alweek[2] = true;
-        } else {
-            alweek[2] = false;
-        }
-        if (t.isWednesday()) {
-            alweek[3] = true;
-        } else {
-            alweek[3] = false;
-        }
-        if (t.isThursday()) {
-            alweek[4] = true;
-        } else {
-            alweek[4] = false;
-        }
-        if (t.isFriday()) {
-            alweek[5] = true;
-        } else {
-            alweek[5] = false;
-        }
-        if (t.isSaturday()) {
-            alweek[6] = true;
-        } else {
-            alweek[6] = false;
-        }
-
-        boolean finalIsOpen = f;
+        alweek[0] = alarmClock.isSunday();
+        alweek[1] = alarmClock.isMonday();
+        alweek[2] = alarmClock.isTuesday();
+        alweek[3] = alarmClock.isWednesday();
+        alweek[4] = alarmClock.isThursday();
+        alweek[5] = alarmClock.isFriday();
+        alweek[6] = alarmClock.isSaturday();
         showWaitDialog();
-        SNBLEManager.getInstance().sendCMD(SNCMD.getInstance().setAlarmReminderInfo(f, iAlarmId,
+        SNBLEManager.getInstance().sendCMD(SNCMD.getInstance().setAlarmReminderInfo(enabled, iAlarmId,
                 alweek, iHour, iMinute, 0), new OnDeviceCommStatusListener() {
             @Override
-            public void onResponse(boolean b) {
+            public void onResponse(boolean isSuccess) {
                 SNBLEManager.getInstance().removeListener(this);
                 dismissWaitDialog();
-                if (b) {
-                    t.setStatus(finalIsOpen);
-                    saveAlarmClock(iAlarmId, iHour, iMinute, alweek, finalIsOpen);
+                if (isSuccess) {
+                    alarmClock.setStatus(enabled);
+                    saveAlarmClock(iAlarmId, iHour, iMinute, alweek, enabled);
                 } else {
                     // Rebinding the rows puts the switch back to the alarm's unchanged state.
                     adapter.notifyDataSetChanged();
@@ -226,16 +194,16 @@ public class AlarmClockSettingsActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onItemLongClick(AlarmClock t) {
+    public void onItemLongClick(AlarmClock alarmClock) {
         // Asks for confirmation before deleting. Both buttons reset messageDialog to null.
-        if (t != null) {
+        if (alarmClock != null) {
             showErrorDialog(0);
             if (messageDialog != null && messageDialog.isShowing()) {
                 messageDialog.setPositiveButton(getResources().getString(R.string.string_715), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         messageDialog = null;
-                        removeAlarmClock(t);
+                        removeAlarmClock(alarmClock);
                     }
                 });
                 messageDialog.setNegativeButton(getResources().getString(R.string.string_428), new View.OnClickListener() {
