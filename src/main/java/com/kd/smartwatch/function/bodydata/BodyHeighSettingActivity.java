@@ -5,7 +5,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,25 +70,23 @@ public class BodyHeighSettingActivity extends BaseAppCompatActivity implements V
                         binding.firstIcon.getViewTreeObserver().removeOnPreDrawListener(this);
                         if (!laidOut) {
                             laidOut = true;
-                            binding.firstIcon.getMeasuredHeight();
                             // Converts centimetres to metres, e.g. 170 becomes 1.70; whole
                             // centimetres need no further rounding.
                             height = heightCm / 100.0;
                             // position the marker along the ruler according to the height
-                            double h3 = ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight()) / 1.8) * (height - 0.6);
+                            double markerOffset = ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight()) / 1.8) * (height - 0.6);
                             // At 0.6 m the marker sits at the bottom of firstIcon and at 2.4 m at
                             // its top. With firstIcon 1000 px and secondIcon 100 px, 1.70 m gives
-                            // h3 = 500 * 1.1 = 550, so Y = 350 px below firstIcon's top.
-                            binding.secondIcon.setY((float) ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight() - h3) + binding.firstIcon.getY()));
-                            binding.titleText.setText(decimalFormat.format((heightCm / 100.00f)) + "");
-                            LinearLayout.LayoutParams layoutParmas = (LinearLayout.LayoutParams) binding.thirdIcon.getLayoutParams();
+                            // markerOffset = 500 * 1.1 = 550, so Y = 350 px below firstIcon's top.
+                            binding.secondIcon.setY((float) ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight() - markerOffset) + binding.firstIcon.getY()));
+                            binding.titleText.setText(decimalFormat.format(heightCm / 100.00f));
+                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.thirdIcon.getLayoutParams();
                             // The third icon is kept square, growing from 200 px at 0.6 m to
                             // (firstIcon height - 100) px at 2.4 m. For a 1000 px ruler at 1.70 m,
                             // that is 700 * 1.1 / 1.8 + 200 = 627 px.
-                            layoutParmas.width = (int) ((double) (binding.firstIcon.getHeight() - 300) * ((height - 0.6) / 1.8) + 200.0);
-                            binding.thirdIcon.getLayoutParams();
-                            layoutParmas.height = (int) ((double) (binding.firstIcon.getHeight() - 300) * ((height - 0.6) / 1.8) + 200.0);
-                            binding.thirdIcon.setLayoutParams(layoutParmas);
+                            layoutParams.width = (int) ((binding.firstIcon.getHeight() - 300) * ((height - 0.6) / 1.8) + 200.0);
+                            layoutParams.height = (int) ((binding.firstIcon.getHeight() - 300) * ((height - 0.6) / 1.8) + 200.0);
+                            binding.thirdIcon.setLayoutParams(layoutParams);
                         }
                         return true;
                     }
@@ -141,27 +138,23 @@ public class BodyHeighSettingActivity extends BaseAppCompatActivity implements V
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        WindowManager wm = (WindowManager) this.getBaseContext().getSystemService(WINDOW_SERVICE);
-        wm.getDefaultDisplay().getHeight();
         // Dragging up raises the height. Each scroll callback adds the whole distance from the
         // initial down point divided by 20000, so a 200 px upward offset adds 0.01 m per callback.
-        height += ((float) (e1.getY() - e2.getY())) / 20000;
+        height += (e1.getY() - e2.getY()) / 20000;
         // The clamp matches the 0.6 to 2.4 range assumed by the ruler and icon formulas.
         if (height >= 2.4) {
             height = 2.4;
         } else if (height < 0.6) {
             height = 0.6;
         }
-        double h3 = ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight()) / 1.8) * (height - 0.6);
-        binding.secondIcon.setY((float) ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight() - h3) + binding.firstIcon.getY()));
-        LinearLayout.LayoutParams layoutParmas = (LinearLayout.LayoutParams) binding.thirdIcon.getLayoutParams();
-        // This local shadows the field. this.height is still the value in metres.
-        int height = (int) ((double) (binding.firstIcon.getHeight() - 300) * ((this.height - 0.6) / 1.8) + 200.0);
-        binding.thirdIcon.getLayoutParams();
-        layoutParmas.height = height;
-        layoutParmas.width = height;
-        binding.thirdIcon.setLayoutParams(layoutParmas);
-        binding.titleText.setText(decimalFormat.format(this.height));
+        double markerOffset = ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight()) / 1.8) * (height - 0.6);
+        binding.secondIcon.setY((float) ((binding.firstIcon.getHeight() - binding.secondIcon.getHeight() - markerOffset) + binding.firstIcon.getY()));
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.thirdIcon.getLayoutParams();
+        int iconSize = (int) ((binding.firstIcon.getHeight() - 300) * ((height - 0.6) / 1.8) + 200.0);
+        layoutParams.height = iconSize;
+        layoutParams.width = iconSize;
+        binding.thirdIcon.setLayoutParams(layoutParams);
+        binding.titleText.setText(decimalFormat.format(height));
         return false;
     }
 

@@ -56,7 +56,7 @@ public class BodyWeightSettingActivity extends BaseAppCompatActivity implements 
             tv.setText(getResources().getString(R.string.weight_setting));
         }
         binding.inputField.setText(weight + "");
-        binding.footTitle.leftIcon.setOnClickListener(this::onClick);
+        binding.footTitle.leftIcon.setOnClickListener(this);
         findViewById(R.id.second_button).setOnClickListener(this);
         binding.unitText.setOnClickListener(this);
     }

@@ -45,12 +45,12 @@ public class GoalStepsSettingActivity extends BaseAppCompatActivity implements V
 
     private void showGoalDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-        View dialog_view = View.inflate(this, R.layout.dialog_goalsteps_setting, null);
-        builder.setView(dialog_view);
+        View dialogView = View.inflate(this, R.layout.dialog_goalsteps_setting, null);
+        builder.setView(dialogView);
         // The dialog cannot be dismissed by back or an outside tap, only through OK or Cancel.
         builder.setCancelable(false);
         builder.setTitle(getResources().getString(R.string.custom_goalsteps));
-        goalInput = dialog_view.findViewById(R.id.auto_complete_text);
+        goalInput = dialogView.findViewById(R.id.auto_complete_text);
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
