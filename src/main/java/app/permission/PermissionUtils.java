@@ -21,20 +21,20 @@ public abstract class PermissionUtils {
 	 * arrives in the Activity with request code 1, not here. Null permissions return without
 	 * calling back; an empty array counts as granted.
 	 */
-	public static void checkAndRequest(Activity ac, String[] permissions, PermissionCallback callback) {
+	public static void checkAndRequest(Activity activity, String[] permissions, PermissionCallback callback) {
 		
 		if (permissions == null) {
 			return;
 		}
 		// Below API 23 permissions are granted at install, so there is nothing to check.
-		if (android.os.Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			if (callback != null)
 				callback.onGranted();
 			return;
 		}
-		List<String> list = new ArrayList<String>();
+		List<String> list = new ArrayList<>();
 		for (String p : permissions) {
-			if (ContextCompat.checkSelfPermission(ac, p) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
 				list.add(p);
 			}
 		}
@@ -42,16 +42,16 @@ public abstract class PermissionUtils {
 			if (callback != null)
 				callback.onGranted();
 		} else if(list.size() >= 1){
-			requestPermissions(ac, (String[]) list.toArray(new String[list.size()]));
+			requestPermissions(activity, list.toArray(new String[list.size()]));
 		}
 	}
 
-	public static void requestPermissions(Activity ac, String[] pers) {
-		ActivityCompat.requestPermissions(ac, pers, 1);
+	public static void requestPermissions(Activity activity, String[] permissions) {
+		ActivityCompat.requestPermissions(activity, permissions, 1);
 	}
 
 	public interface PermissionCallback {
-		public void onGranted();
-	};
+		void onGranted();
+	}
 
 }

@@ -16,8 +16,8 @@ public class AppPreferences {
 	private SharedPreferences.Editor editor;
 
 	@SuppressLint("CommitPrefEdits")
-	public AppPreferences(Context mCont, String pName) {
-		settings = mCont.getSharedPreferences(pName,
+	public AppPreferences(Context context, String name) {
+		settings = context.getSharedPreferences(name,
 				Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
 		editor = settings.edit();
 	}
@@ -27,13 +27,13 @@ public class AppPreferences {
 	 * the same instance whatever name they pass. The application context is used when available,
 	 * so the instance does not hold the caller's Activity.
 	 */
-	public static AppPreferences getInstance(Context mCont, String pName) {
+	public static AppPreferences getInstance(Context context, String name) {
 		if (instance == null) {
 			synchronized (AppPreferences.class) {
-				if (mCont == null || mCont.getApplicationContext() == null) {
-					instance = new AppPreferences(mCont, pName);
+				if (context == null || context.getApplicationContext() == null) {
+					instance = new AppPreferences(context, name);
 				} else {
-					instance = new AppPreferences(mCont.getApplicationContext(), pName);
+					instance = new AppPreferences(context.getApplicationContext(), name);
 				}
 			}
 		}
@@ -122,13 +122,13 @@ public class AppPreferences {
 		editor.putInt("goalSteps", goalSteps).commit();
 	}
 
-	public void setFirstStart(boolean bfirst) {
-		editor.putBoolean("FirstStart", bfirst).commit();
+	public void setFirstStart(boolean firstStart) {
+		editor.putBoolean("FirstStart", firstStart).commit();
 	}
 
-	public void setReadPhoneStatePermission(boolean getreadphonestatePermission) {
+	public void setReadPhoneStatePermission(boolean granted) {
 		editor.putBoolean("getreadphonestatePermission",
-				getreadphonestatePermission).commit();
+				granted).commit();
 	}
 
 	public void setLanguage(int language) {
@@ -143,20 +143,20 @@ public class AppPreferences {
 		editor.putString("lastname", name).commit();
 	}
 	
-	public void setLoginToken(String loginname) {
-		editor.putString("Logintoken", loginname).commit();
+	public void setLoginToken(String token) {
+		editor.putString("Logintoken", token).commit();
 	}
 	
-	public void setLoginUserToken(String loginname) {
-		editor.putString("LoginUserToken", loginname).commit();
+	public void setLoginUserToken(String userToken) {
+		editor.putString("LoginUserToken", userToken).commit();
 	}
 
 	public void setKeyTime(String keytime) {
 		editor.putString("keytime", keytime).commit();
 	}
 
-	public void setLoginIcon(String loginname) {
-		editor.putString("LoginIcon", loginname).commit();
+	public void setLoginIcon(String icon) {
+		editor.putString("LoginIcon", icon).commit();
 	}
 
 	public void setLoginName(String loginname) {
@@ -167,11 +167,11 @@ public class AppPreferences {
 	 * Null or empty input is stored unchanged. If encryption fails, null is stored. The same key
 	 * string must be used in getLoginPhone to read it back.
 	 */
-	public void setLoginPhone(String loginname) {
+	public void setLoginPhone(String phone) {
 
 		String phoneStr = "";
 		try {
-			phoneStr = CryptoUtils.encryptAes("YOUR_AES_KEY_16B", loginname);
+			phoneStr = CryptoUtils.encryptAes("YOUR_AES_KEY_16B", phone);
 		} catch (Exception e) {
 		}
 		editor.putString("LoginPhone", phoneStr).commit();
@@ -185,8 +185,8 @@ public class AppPreferences {
 				.commit();
 	}
 
-	public void setNeedPrivacy(boolean isHide) {
-		editor.putBoolean("needprivacy", isHide).commit();
+	public void setNeedPrivacy(boolean needPrivacy) {
+		editor.putBoolean("needprivacy", needPrivacy).commit();
 	}
 
 	public void setPushMsg(String pushmsg) {

@@ -12,11 +12,11 @@ public class DeviceSettings {
 	private SharedPreferences settings;
 	private SharedPreferences.Editor editor;
 
-	public DeviceSettings(Context mCont) {
+	public DeviceSettings(Context context) {
 
 		// Each instance opens the same file, so values written by one instance are read by the
 		// others.
-		settings = mCont.getSharedPreferences("bleDevicePreference",
+		settings = context.getSharedPreferences("bleDevicePreference",
 				Context.MODE_PRIVATE);
 		editor = settings.edit();
 
@@ -89,8 +89,8 @@ public class DeviceSettings {
 		editor.putBoolean("lowBattery", lowBattery).commit();
 	}
 
-	public void setLengthUnit(int lenghtUnit) {
-		editor.putInt("lenght_unit", lenghtUnit).commit();
+	public void setLengthUnit(int lengthUnit) {
+		editor.putInt("lenght_unit", lengthUnit).commit();
 	}
 
 	public void setTemperatureUnit(int temperatureUnit) {

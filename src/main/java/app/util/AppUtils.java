@@ -13,8 +13,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -31,13 +31,13 @@ public abstract class AppUtils {
 	 * The phone is stored encrypted by setLoginPhone. A null appPref does nothing.
 	 */
 	public static void saveLoginInfo(AppPreferences appPref, String name, String icon, String phone,
-			String loginToken,String UserToken) {
+			String loginToken,String userToken) {
 		if (appPref != null) {
 			appPref.setLoginName(name);
 			appPref.setLoginIcon(icon);
 			appPref.setLoginPhone(phone);
 			appPref.setLoginToken(loginToken);
-			appPref.setLoginUserToken(UserToken);
+			appPref.setLoginUserToken(userToken);
 		}
 	}
 
@@ -102,12 +102,12 @@ public abstract class AppUtils {
 	 * Returns the contact's display name, or phoneNum when no contact matches. Returns null on any
 	 * error, such as SecurityException without contacts permission.
 	 */
-	public static String getContactName(Context mCont, String phoneNum) {
+	public static String getContactName(Context context, String phoneNum) {
 		String[] projection = { ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.NUMBER };
 		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNum));
 		Cursor cursor;
 		try {
-			cursor = mCont.getContentResolver().query(uri, projection, null, null, null);
+			cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			if (cursor.moveToFirst()) {
 				int nameIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
 				String name = cursor.getString(nameIndex);
@@ -132,9 +132,9 @@ public abstract class AppUtils {
 	private static String getProcessName() {
 		try {
 			File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
-			BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-			String processName = mBufferedReader.readLine().trim();
-			mBufferedReader.close();
+			BufferedReader reader = new BufferedReader(new FileReader(file));
+			String processName = reader.readLine().trim();
+			reader.close();
 			return processName;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -171,9 +171,7 @@ public abstract class AppUtils {
 	}
 
 	public static int getSdkVersion() {
-		int sdkversion = -1;
-		sdkversion = android.os.Build.VERSION.SDK_INT;
-		return sdkversion;
+		return Build.VERSION.SDK_INT;
 	}
 
 	/**
@@ -189,28 +187,23 @@ public abstract class AppUtils {
 			if (jsonObject != null) {
 
 				if (jsonObject.has("bind_qq")) {
-					int bind_qq = jsonObject.getInt("bind_qq");
-					userInfo.setBindQq(bind_qq);
+					userInfo.setBindQq(jsonObject.getInt("bind_qq"));
 				}
 
 				if (jsonObject.has("bind_wx")) {
-					int bind_wx = jsonObject.getInt("bind_wx");
-					userInfo.setBindWx(bind_wx);
+					userInfo.setBindWx(jsonObject.getInt("bind_wx"));
 				}
 
 				if (jsonObject.has("borndate") && !jsonObject.isNull("borndate")) {
-					String borndate = jsonObject.getString("borndate");
-					userInfo.setBornDate(borndate);
+					userInfo.setBornDate(jsonObject.getString("borndate"));
 				}
 
 				if (jsonObject.has("calorie")) {
-					int calorie = jsonObject.getInt("calorie");
-					userInfo.setCalorie(calorie);
+					userInfo.setCalorie(jsonObject.getInt("calorie"));
 				}
 
 				if (jsonObject.has("distance")) {
-					int distance = jsonObject.getInt("distance");
-					userInfo.setDistance(distance);
+					userInfo.setDistance(jsonObject.getInt("distance"));
 				}
 
 				if (jsonObject.has("gender")) {
@@ -232,14 +225,13 @@ public abstract class AppUtils {
 				}
 
 				if (jsonObject.has("heigh")) {
-					int heigh = jsonObject.getInt("heigh");
-					if (heigh > 0)
-						userInfo.setHeight(heigh);
+					int height = jsonObject.getInt("heigh");
+					if (height > 0)
+						userInfo.setHeight(height);
 				}
 
 				if (jsonObject.has("step")) {
-					int step = jsonObject.getInt("step");
-					userInfo.setStep(step);
+					userInfo.setStep(jsonObject.getInt("step"));
 				}
 				if (jsonObject.has("weight")) {
 					int weight = jsonObject.getInt("weight");
@@ -248,13 +240,11 @@ public abstract class AppUtils {
 				}
 
 				if (jsonObject.has("nick_name") && !jsonObject.isNull("nick_name")) {
-					String nick_name = jsonObject.getString("nick_name");
-					userInfo.setNickName(nick_name);
+					userInfo.setNickName(jsonObject.getString("nick_name"));
 				}
 
 				if (jsonObject.has("photo_url") && !jsonObject.isNull("photo_url")) {
-					String photo_url = jsonObject.getString("photo_url");
-					userInfo.setPhotoUrl(photo_url);
+					userInfo.setPhotoUrl(jsonObject.getString("photo_url"));
 				}
 
 			}
@@ -321,16 +311,15 @@ public abstract class AppUtils {
 	/**
 	 * Looks at most 1000 running services and compares class names ignoring case.
 	 */
-	public static boolean isServiceRunning(Context mContext, String className) {
+	public static boolean isServiceRunning(Context context, String className) {
 		if (TextUtils.isEmpty(className)) {
 			return false;
 		}
 		boolean isRunning = false;
-		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> serviceList = 
-				(ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(1000);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(1000);
 		for (int i = 0; i < serviceList.size(); i++) {
-			       if (serviceList.get(i).service.getClassName().toString().equalsIgnoreCase(className)) {
+			       if (serviceList.get(i).service.getClassName().equalsIgnoreCase(className)) {
 				    	   isRunning = true;
 				    	   break;
 			       }
@@ -338,8 +327,8 @@ public abstract class AppUtils {
 		return isRunning;
 	}
 
-	public static boolean isChinese(Context mCont) {
-		Locale locale = mCont.getResources().getConfiguration().locale;
+	public static boolean isChinese(Context context) {
+		Locale locale = context.getResources().getConfiguration().locale;
 		String language = locale.getLanguage();
 		// Matches any language code ending in "zh".
 		if (language.endsWith("zh")) {

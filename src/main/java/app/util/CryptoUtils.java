@@ -60,9 +60,7 @@ public abstract class CryptoUtils {
 
 		cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec("0102030405060708".getBytes("UTF-8")));
 
-		byte[] decryptedDataBys = cipher.doFinal(encryptedDataBys);
-
-		return decryptedDataBys;
+		return cipher.doFinal(encryptedDataBys);
 	}
 
 	public static String encryptAes(String password, String data) {
@@ -98,9 +96,7 @@ public abstract class CryptoUtils {
 
 		cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec("0102030405060708".getBytes("UTF-8")));
 
-		byte[] encryptedDataBys = cipher.doFinal(clearTextBys);
-
-		return encryptedDataBys;
+		return cipher.doFinal(clearTextBys);
 	}
 
 }

@@ -46,12 +46,12 @@ public abstract class DateUtils {
 			int birthdayMonth = now.get(Calendar.MONTH) + 1;
 			int birthdayDay = now.get(Calendar.DAY_OF_MONTH);
 			int ageYear = nowYear - birthdayYear;
-			int ageMouth = nowMonth - birthdayMonth;
+			int ageMonth = nowMonth - birthdayMonth;
 			int ageDay = nowDay - birthdayDay;
 			if (ageYear > 0) {
 				age = ageYear;
 			}
-			if (ageMouth < 0 || (ageMouth == 0 && ageDay < 0)) {
+			if (ageMonth < 0 || (ageMonth == 0 && ageDay < 0)) {
 				age--;
 			}
 		}
@@ -107,9 +107,9 @@ public abstract class DateUtils {
 
 		try {
 
-			Date brithDate = DateUtils.parseDate(date, "yyyy-MM-dd");
+			Date birthDate = DateUtils.parseDate(date, "yyyy-MM-dd");
 
-			year = DateUtils.formatDate(brithDate, "yyyy");
+			year = DateUtils.formatDate(birthDate, "yyyy");
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,36 +27,36 @@ public abstract class SystemBarUtils {
 
     private static WindowInsetsCompat applyPadding(boolean top, boolean bottom, View v, WindowInsetsCompat windowInsets) {
         int left;
-        int top1;
+        int statusBarTop;
         int right;
-        int bottom2 = 0;
+        int bottomPadding = 0;
         // From API 29, left and right also include display cutouts. Top always uses the status bar
         // only.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Insets insetsWithCutout = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()).toPlatformInsets();
             left = insetsWithCutout.left;
-            top1 = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+            statusBarTop = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
             right = insetsWithCutout.right;
         } else {
             left = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).left;
-            top1 = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+            statusBarTop = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
             right = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).right;
         }
         // The larger of navigation bar and keyboard height, so content stays above an open
         // keyboard.
-        int bottomPadding = Math.max(windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom, windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
-        int topPadding = top ? top1 : 0;
+        int bottomInset = Math.max(windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom, windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
+        int topPadding = top ? statusBarTop : 0;
         if (bottom) {
-            bottom2 = bottomPadding;
+            bottomPadding = bottomInset;
         }
-        v.setPadding(left, topPadding, right, bottom2);
+        v.setPadding(left, topPadding, right, bottomPadding);
         // Insets are returned unconsumed, so child views still receive them.
         return windowInsets;
     }
 
     public static void setFitsSystemWindows(Activity activity, boolean fits) {
         // On API 35 and later only a call with true is applied; false is skipped.
-        if (Build.VERSION.SDK_INT >= 35 && !fits) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && !fits) return;
         WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), fits);
     }
 }
