@@ -118,39 +118,37 @@ public class CircleProgress extends View {
         setValue(value);
     }
     private void readAttributes(AttributeSet attrs) {
-        // Indices are positions in the CircleProgress styleable and must follow its attribute
-        // order.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
         // 文字相关属性
-        antiAlias = array.getBoolean(1, true);
-        hint = array.getString(6);
-        textColor = array.getColor(7, Color.BLACK);
-        textSize = array.getDimension(8, 15);
+        antiAlias = array.getBoolean(R.styleable.CircleProgress_antiAlias, true);
+        hint = array.getString(R.styleable.CircleProgress_hint);
+        textColor = array.getColor(R.styleable.CircleProgress_hintColor, Color.BLACK);
+        textSize = array.getDimension(R.styleable.CircleProgress_hintSize, 15);
 
-        value = array.getFloat(17, 0.00f);
-        maxValue = array.getFloat(9, 100);
-        precision = array.getInt(10, 0);
+        value = array.getFloat(R.styleable.CircleProgress_value, 0.00f);
+        maxValue = array.getFloat(R.styleable.CircleProgress_maxValue, 100);
+        precision = array.getInt(R.styleable.CircleProgress_precision, 0);
         format = ViewUtil.getPrecisionFormat(precision);
 
-        valueColor = array.getColor(18, Color.BLACK);
-        valueSize = array.getDimension(19, 15);
+        valueColor = array.getColor(R.styleable.CircleProgress_valueColor, Color.BLACK);
+        valueSize = array.getDimension(R.styleable.CircleProgress_valueSize, 15);
 
-        unit = array.getString(14);
-        unitColor = array.getColor(15, Color.BLACK);
-        unitSize = array.getDimension(16, 30);
+        unit = array.getString(R.styleable.CircleProgress_unit);
+        unitColor = array.getColor(R.styleable.CircleProgress_unitColor, Color.BLACK);
+        unitSize = array.getDimension(R.styleable.CircleProgress_unitSize, 30);
 
-        arcStrokeWidth = array.getDimension(3, 30); // 园宽
-        startAngle = array.getFloat(11, 270);
-        sweepAngle = array.getFloat(12, 360);
+        arcStrokeWidth = array.getDimension(R.styleable.CircleProgress_arcWidth, 30); // 园宽
+        startAngle = array.getFloat(R.styleable.CircleProgress_startAngle, 270);
+        sweepAngle = array.getFloat(R.styleable.CircleProgress_sweepAngle, 360);
 
-        progressColor = array.getColor(4, Color.parseColor("#EFEFF1"));
+        progressColor = array.getColor(R.styleable.CircleProgress_bgArcColor, Color.parseColor("#EFEFF1"));
 
-        progressStrokeWidth = array.getDimension(5, 30); // 园宽
+        progressStrokeWidth = array.getDimension(R.styleable.CircleProgress_bgArcWidth, 30); // 园宽
 
-        textRatio = array.getFloat(13, 0.33f);
-        animTime = array.getInt(0, 1000);
+        textRatio = array.getFloat(R.styleable.CircleProgress_textOffsetPercentInRadius, 0.33f);
+        animTime = array.getInt(R.styleable.CircleProgress_animTime, 1000);
 
-        int gradientArcId = array.getResourceId(2, 0);
+        int gradientArcId = array.getResourceId(R.styleable.CircleProgress_arcColors, 0);
         if (gradientArcId != 0) {
             try {
                 int[] intArray = getResources().getIntArray(gradientArcId);

@@ -27,7 +27,7 @@ public class PickerbyteDIYView extends View {
     /*是否循环*/
     private boolean isLoop = true;
     /*容器*/
-    private List items;
+    private List<String> items;
     private Timer timer;
     private float maxTextSize = 80, minTextSize = 40;
     private float maxAlpha = 255, minAlpha = 120;
@@ -88,7 +88,7 @@ public class PickerbyteDIYView extends View {
      * 将数组转为容器
      */
     private void setItems(String[] data) {
-        items = new ArrayList();
+        items = new ArrayList<>();
         if (data != null) {
             for (int i = 0; i < data.length; i++) {
                 items.add(data[i]);
@@ -142,7 +142,7 @@ public class PickerbyteDIYView extends View {
         // An empty list draws nothing. A non-empty list needs currentIndex within bounds.
         if (items != null && items.size() > 0) {
             //绘画选择的位置字符
-            canvas.drawText((String) items.get(currentIndex), x, baseline, textPaint);
+            canvas.drawText(items.get(currentIndex), x, baseline, textPaint);
             //绘画前面
             for (int i = 1; (currentIndex - i) >= 0; i++) {
                 drawItem(canvas, i, -1);
@@ -167,7 +167,7 @@ public class PickerbyteDIYView extends View {
         float x = (float) (viewWidth / 2.0);
         Paint.FontMetricsInt fmi = otherPaint.getFontMetricsInt();
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
-        canvas.drawText((String) items.get(currentIndex + direction * position),
+        canvas.drawText(items.get(currentIndex + direction * position),
                 x, baseline, otherPaint);
     }
 
@@ -182,7 +182,7 @@ public class PickerbyteDIYView extends View {
             scrollTask = null;
         }
         timer = new Timer();
-        items = new ArrayList();
+        items = new ArrayList<>();
         if (data != null) {
             for (int i = 0; i < data.length; i++) {
                 items.add(data[i]);
@@ -206,7 +206,7 @@ public class PickerbyteDIYView extends View {
      */
     private void rotateForward() {
         if (isLoop) {
-            String s = (String) items.get(0);
+            String s = items.get(0);
             items.remove(0);
             items.add(s);
         }
@@ -214,7 +214,7 @@ public class PickerbyteDIYView extends View {
 
     private void rotateBackward() {
         if (isLoop) {
-            String s = (String) items.get(items.size() - 1);
+            String s = items.get(items.size() - 1);
             items.remove(items.size() - 1);
             items.add(0, s);
         }
@@ -251,7 +251,7 @@ public class PickerbyteDIYView extends View {
      */
     public String getCurrentItem() {
         // Throws if the list is empty.
-        return (String) items.get(currentIndex);
+        return items.get(currentIndex);
     }
 
     /**
@@ -413,7 +413,7 @@ public class PickerbyteDIYView extends View {
     public void setSelected(String selectedText) {
         // The first match wins. With no match the selection is unchanged.
         for (int i = 0; i < items.size(); i++) {
-            if (((String) items.get(i)).equals(selectedText)) {
+            if (items.get(i).equals(selectedText)) {
                 setSelected(i);
                 break;
             }
