@@ -60,10 +60,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                 .permission(Manifest.permission.BLUETOOTH_CONNECT)
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onGranted(List permissions, boolean all) {}
+                    public void onGranted(List<String> permissions, boolean all) {}
 
                     @Override
-                    public void onDenied(List permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

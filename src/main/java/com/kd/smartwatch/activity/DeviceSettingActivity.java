@@ -39,7 +39,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
             Manifest.permission.READ_PHONE_STATE
     };
 
-    private final List missingPermissions = new ArrayList<>();
+    private final List<String> missingPermissions = new ArrayList<>();
     String[] currentPermissions = null;
 
     private void saveSettings(boolean lowBattery, boolean lightScreen, boolean heartRate,
@@ -307,7 +307,7 @@ public class DeviceSettingActivity extends BaseAppCompatActivity implements View
                             messageDialog = null;
                         }
                     });
-                    messageDialog.setMessage("" + getResources().getString(R.string.disconnect_confirm));
+                    messageDialog.setMessage(getResources().getString(R.string.disconnect_confirm));
                     messageDialog.show();
                 }
                 break;

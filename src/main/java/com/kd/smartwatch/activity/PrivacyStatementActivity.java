@@ -32,7 +32,7 @@ public class PrivacyStatementActivity extends BaseAppCompatActivity implements V
         // indexOf takes the first occurrence, so the title must not also appear earlier in the
         // prefix. It must also occur at all, since -1 would make setSpan throw. For example, a
         // 6-character prefix and a 4-character title give the span [6, 10).
-        int privacyIndex = privacyText.indexOf("" + getResources().getString(R.string.privacy_title));
+        int privacyIndex = privacyText.indexOf(getResources().getString(R.string.privacy_title));
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class PrivacyStatementActivity extends BaseAppCompatActivity implements V
             }
         }, privacyIndex, privacyIndex+ getResources().getString(R.string.privacy_title).length(), 0);
 
-        int protocolIndex = privacyText.indexOf("" + getResources().getString(R.string.app_protocol));
+        int protocolIndex = privacyText.indexOf(getResources().getString(R.string.app_protocol));
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {

@@ -135,7 +135,7 @@ public class ShareAppActivity extends BaseAppCompatActivity implements View.OnCl
                 new File(this.getApplicationContext()
                         .getExternalFilesDir(Environment.DIRECTORY_PICTURES), shareImageName).getAbsolutePath());//确保SDcard下面存在此张图片
 // comment是对这条分享的评论
-        oks.setComment(""+getResources().getString(R.string.share_content));
+        oks.setComment(getResources().getString(R.string.share_content));
 // site是分享此内容的网站名称
         oks.setSite(getString(R.string.share));
 

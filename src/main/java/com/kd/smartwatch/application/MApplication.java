@@ -55,7 +55,7 @@ public class MApplication extends MultiDexApplication {
      * Activities stay referenced here until removeActivity is called. addActivity keeps each
      * instance at most once.
      */
-    private List activities = new LinkedList();
+    private List<Activity> activities = new LinkedList<>();
     private int status = 0;
     /**
      * Null until the binding started in startBleService connects, and null again after a
@@ -84,34 +84,28 @@ public class MApplication extends MultiDexApplication {
             // OTA升级服务通知
             DfuServiceInitiator.createDfuNotificationChannel(this);
             // 设备连接通知
-            CharSequence name = getString(R.string.connected_device_channel_name);
-            int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel mChannel = new NotificationChannel
-                    ("connected_device_channel", name, importance);
-            mChannel.setDescription(getString(R.string.connected_device_channel_desc));
-            mChannel.setShowBadge(false);
-            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationChannel connectedChannel = new NotificationChannel("connected_device_channel",
+                    getString(R.string.connected_device_channel_name), NotificationManager.IMPORTANCE_LOW);
+            connectedChannel.setDescription(getString(R.string.connected_device_channel_desc));
+            connectedChannel.setShowBadge(false);
+            connectedChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             // 文件通知
-            CharSequence name1 = getString(R.string.file_saved_channel_name);
-            int importance1 = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel mChannel1 = new NotificationChannel
-                    ("file_saved_channel", name1, importance1);
-            mChannel1.setDescription(getString(R.string.file_saved_channel_desc));
-            mChannel1.setShowBadge(false);
-            mChannel1.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            NotificationChannel fileChannel = new NotificationChannel("file_saved_channel",
+                    getString(R.string.file_saved_channel_name), NotificationManager.IMPORTANCE_LOW);
+            fileChannel.setDescription(getString(R.string.file_saved_channel_desc));
+            fileChannel.setShowBadge(false);
+            fileChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             // 防丢失通知
-            CharSequence name2 = getString(R.string.proximity_warnings_channel_name);
-            int importance2 = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel mChannel2 = new NotificationChannel
-                    ("proximity_warnings_channel", name2, importance2);
-            mChannel2.setDescription(getString(R.string.proximity_warnings_channel_desc));
-            mChannel2.setShowBadge(false);
-            mChannel2.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            NotificationManager mNotificationManager =
+            NotificationChannel proximityChannel = new NotificationChannel("proximity_warnings_channel",
+                    getString(R.string.proximity_warnings_channel_name), NotificationManager.IMPORTANCE_LOW);
+            proximityChannel.setDescription(getString(R.string.proximity_warnings_channel_desc));
+            proximityChannel.setShowBadge(false);
+            proximityChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.createNotificationChannel(mChannel);
-            mNotificationManager.createNotificationChannel(mChannel1);
-            mNotificationManager.createNotificationChannel(mChannel2);
+            notificationManager.createNotificationChannel(connectedChannel);
+            notificationManager.createNotificationChannel(fileChannel);
+            notificationManager.createNotificationChannel(proximityChannel);
         }
     }
 
@@ -155,9 +149,9 @@ public class MApplication extends MultiDexApplication {
      */
     public void finishAllActivities() {
         try {
-            Iterator iterator = activities.iterator();
+            Iterator<Activity> iterator = activities.iterator();
             while (iterator.hasNext()) {
-                Activity activity = (Activity) iterator.next();
+                Activity activity = iterator.next();
                 if (activity != null) {
                     activity.finish();
                 }

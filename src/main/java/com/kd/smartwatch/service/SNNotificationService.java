@@ -16,12 +16,12 @@ import com.dalvanex.blesdk.interfaces.OnDeviceCommStatusListener;
  * notifications are not forwarded.
  */
 public class SNNotificationService extends NotificationListenerService {
-    private  DeviceSettings helper = null;
+    private DeviceSettings deviceSettings = null;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        helper = new DeviceSettings(getApplicationContext());
+        deviceSettings = new DeviceSettings(getApplicationContext());
     }
 
     @Override
@@ -34,19 +34,19 @@ public class SNNotificationService extends NotificationListenerService {
         //获取通知标题
         CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
         //获取通知内容
-        CharSequence CONTENT = extras.getCharSequence(Notification.EXTRA_TEXT);
+        CharSequence content = extras.getCharSequence(Notification.EXTRA_TEXT);
         // Notifications posted by this app itself are skipped. A null package name is treated as
         // another app.
         if (sbn.getPackageName() == null||!"com.kd.smartwatch".equalsIgnoreCase(sbn.getPackageName()))
         {
-            if (helper!=null&&helper.isPhoneMsgNotify())
+            if (deviceSettings!=null&&deviceSettings.isPhoneMsgNotify())
             {
                 // Title and text must both be present, and notifications that cannot be cleared
                 // are never sent.
-                if (title!=null && CONTENT != null&&sbn.isClearable()) {
+                if (title!=null && content != null&&sbn.isClearable()) {
                     if(SNBLEManager.getInstance().isConnected())
                     {
-                        SNBLEManager.getInstance().sendCMD(SNCMD.getInstance().setAppMessage(title + "", CONTENT + ""), new OnDeviceCommStatusListener() {
+                        SNBLEManager.getInstance().sendCMD(SNCMD.getInstance().setAppMessage(title + "", content + ""), new OnDeviceCommStatusListener() {
                             @Override
                             public void onResponse(boolean isSuccess) {
                                 // Each send registers a new listener, so it unregisters itself

@@ -42,7 +42,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
 
     private final String[] phoneStatePermissions = { Manifest.permission.READ_PHONE_STATE };
 
-    private final List missingPermissions = new ArrayList();
+    private final List<String> missingPermissions = new ArrayList<>();
 
     String[] currentPermissions = null;
 
@@ -78,7 +78,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
     }
 
     private void initViews() {
-        TextView tv = (TextView) findViewById(R.id.title_text);
+        TextView tv = findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(getResources().getString(R.string.enable_permission));
         }
@@ -98,7 +98,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
         currentPermissions = requiredPermissions;
         // Runtime permissions exist only from API 23. Below that the list stays empty and every
         // row shows the granted text.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < currentPermissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(this, currentPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(currentPermissions[i]);
@@ -142,7 +142,7 @@ public class PhoneReminderActivity extends BaseAppCompatActivity implements OnCl
             // Both buttons clear the messageDialog reference, and OK requests every entry of
             // currentPermissions, including ones already granted.
             if (isShowDialog) {
-                showErrorDialog( 0);
+                showErrorDialog(0);
                 if (messageDialog != null) {
                     if (messageDialog.isShowing()) {
                         messageDialog.setPositiveButton(getResources().getString(R.string.OK), new OnClickListener() {

@@ -89,7 +89,7 @@ public class ImageDetailFragment extends Fragment {
                 // The toast and the progress bar update happen only while the fragment is attached
                 // to an activity; a page that is not visible shows no toast.
                 if (getActivity() != null) {
-                    if (message != null) ToastUtils.show(getActivity(), "" + message);
+                    if (message != null) ToastUtils.show(getActivity(), message);
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -114,7 +114,7 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        imageView = (ImageView) v.findViewById(R.id.image);
+        imageView = v.findViewById(R.id.image);
         attacher = new PhotoViewAttacher(imageView);
 
         attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
@@ -124,7 +124,7 @@ public class ImageDetailFragment extends Fragment {
                 getActivity().finish();
             }
         });
-        progressBar = (ProgressBar) v.findViewById(R.id.loading);
+        progressBar = v.findViewById(R.id.loading);
         return v;
     }
 }

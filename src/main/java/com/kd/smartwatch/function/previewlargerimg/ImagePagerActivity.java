@@ -35,7 +35,7 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
     private TextView pageIndicator;
     private BitmapCache bitmapCache = null;
     private String currentUrl = "";
-    ArrayList imageUrls;
+    ArrayList<String> imageUrls;
     private LoadImageTask loadTask = null;
     private LoadingDialog loadingDialog = null;
 
@@ -48,29 +48,29 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
         if (imageUrls != null && imageUrls.size() >= 0) {
             // An index outside the list leaves currentUrl as the empty string.
             if (currentIndex < imageUrls.size())
-                currentUrl = (String) imageUrls.get(currentIndex);
+                currentUrl = imageUrls.get(currentIndex);
         }
-        pager = (HackyViewPager) findViewById(R.id.pager);
-        ImagePagerAdapter pagerAdater = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
-        pager.setAdapter(pagerAdater);
-        pageIndicator = (TextView) findViewById(R.id.indicator);
+        pager = findViewById(R.id.pager);
+        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
+        pager.setAdapter(pagerAdapter);
+        pageIndicator = findViewById(R.id.indicator);
         // The indicator is 1-based. Five URLs start as page 1 of 5.
         CharSequence text = getString(R.string.viewpager_title, 1, pager.getAdapter().getCount());
         pageIndicator.setText(text);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
                 if (imageUrls != null && position <= imageUrls.size()) {
-                    currentUrl = (String) imageUrls.get(position);
+                    currentUrl = imageUrls.get(position);
                 }
                 // Same 1-based numbering: position 2 of 5 URLs shows page 3 of 5.
                 CharSequence text = getString(R.string.viewpager_title, position + 1, pager.getAdapter().getCount());
@@ -153,9 +153,9 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
 
     private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
-        public ArrayList imageUrls;
+        public ArrayList<String> imageUrls;
 
-        public ImagePagerAdapter(FragmentManager fm, ArrayList imageUrls) {
+        public ImagePagerAdapter(FragmentManager fm, ArrayList<String> imageUrls) {
             super(fm);
             this.imageUrls = imageUrls;
         }
@@ -168,7 +168,7 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            String url = (String) imageUrls.get(position);
+            String url = imageUrls.get(position);
             return ImageDetailFragment.newInstance(url);
         }
 
