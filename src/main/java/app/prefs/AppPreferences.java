@@ -181,7 +181,7 @@ public class AppPreferences {
 	 * Both key and value are upper-cased before storing. A null value throws.
 	 */
 	public void saveUpperCaseEntry(String key, String value) {
-		editor.putString("" + key.toUpperCase(), "" + value.toUpperCase())
+		editor.putString(key.toUpperCase(), value.toUpperCase())
 				.commit();
 	}
 

@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.dalvanex.ScanController;
 import com.dalvanex.SdkBootstrap;
 import com.dalvanex.blesdk.encapsulation.ble.SNBLEManager;
+import com.kd.smartwatch.activity.MainActivity;
 import com.kd.smartwatch.application.MApplication;
 import com.kd.smartwatch.service.KTimeService;
 
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import app.prefs.AppPreferences;
 import app.util.AppUtils;
 
+import watch.StandInWatch;
+
 /**
  * The app as Android runs it here: MApplication from the manifest, Bluetooth LE on, the watch's
  * service created when the app starts or binds it. Statics of the app outlive a test in Robolectric,
@@ -49,7 +52,7 @@ public abstract class AppTest {
     protected AppPreferences prefs;
     protected KTimeService timeService;
     /** The main screen that connectedMain started. */
-    protected ActivityController<com.kd.smartwatch.activity.MainActivity> mainScreen;
+    protected ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUpApp() throws Exception {
@@ -92,12 +95,12 @@ public abstract class AppTest {
     }
 
     /** Binds a watch and returns the main screen with the watch connected. */
-    protected com.kd.smartwatch.activity.MainActivity connectedMain(watch.StandInWatch watch) {
+    protected MainActivity connectedMain(StandInWatch watch) {
         prefs.setLastMac(watch.address);
         prefs.setLastName(watch.name);
         laterStart();
-        mainScreen = Robolectric.buildActivity(com.kd.smartwatch.activity.MainActivity.class).setup();
-        waitFor(() -> com.dalvanex.blesdk.encapsulation.ble.SNBLEManager.getInstance().isConnected());
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> SNBLEManager.getInstance().isConnected());
         return mainScreen.get();
     }
 

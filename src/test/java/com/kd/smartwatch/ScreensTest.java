@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import watch.StandInWatch;
+
 public class ScreensTest extends AppTest {
 
     private MainActivity main() {
@@ -177,7 +179,7 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void aboutDebugButtonSendsItsCommandToAConnectedWatch() {
-        watch.StandInWatch watch = new watch.StandInWatch("KEYTIME", WatchLinkTest.MAC);
+        StandInWatch watch = new StandInWatch("KEYTIME", WatchLinkTest.MAC);
         connectedMain(watch);
         watch.commands.clear();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

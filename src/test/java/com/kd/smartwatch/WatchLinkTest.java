@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvanex.blesdk.encapsulation.ble.SNBLEManager;
+import com.dalvanex.blesdk.encapsulation.entity.SNBLEDevice;
 import com.kd.smartwatch.activity.DeviceSettingActivity;
 import com.kd.smartwatch.activity.MainActivity;
 import com.kd.smartwatch.activity.SettingForBleActivity;
@@ -102,7 +103,7 @@ public class WatchLinkTest extends AppTest {
         SettingForBleActivity screen = scan(false, watch, other, ota);
         ListView list = screen.findViewById(R.id.devicelist);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(MAC, ((com.dalvanex.blesdk.encapsulation.entity.SNBLEDevice) list.getAdapter().getItem(0)).mDeviceAddress);
+        assertEquals(MAC, ((SNBLEDevice) list.getAdapter().getItem(0)).mDeviceAddress);
         tapFirst(screen);
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
