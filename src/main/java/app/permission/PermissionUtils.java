@@ -41,7 +41,7 @@ public abstract class PermissionUtils {
 		if (list.isEmpty()) {
 			if (callback != null)
 				callback.onGranted();
-		} else if(list.size() >= 1){
+		} else {
 			requestPermissions(activity, list.toArray(new String[list.size()]));
 		}
 	}

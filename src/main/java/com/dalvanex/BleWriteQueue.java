@@ -32,14 +32,14 @@ public class BleWriteQueue {
                         Thread.sleep(sendInterval);
 
                         BLEWriteOrRead item = queue.take();
-                        if(item.reTryCount < 100000){
+                        if(item.retryCount < 100000){
                             if(sender.send(item)){
-                                item.reTryCount = 0;
+                                item.retryCount = 0;
                             }else{
                                 //将命令重新放到队列首
                                 // 确保所有命令都能发送
                                 Thread.sleep(50);
-                                item.reTryCount = item.reTryCount + 1;
+                                item.retryCount = item.retryCount + 1;
                                 // A failed item goes back to the head so command order is kept. It
                                 // is retried after the 50 ms pause unless a disconnect clears the
                                 // whole queue, including it.

@@ -10,7 +10,7 @@ public class BLEWriteOrRead {
     public final UUID service;
     public final UUID characteristic;
     public final boolean needCallback;
-    public int reTryCount = 0;
+    public int retryCount = 0;
 
     public BLEWriteOrRead(byte[] data, UUID service, UUID characteristic, boolean needCallback) {
         this.data = data;

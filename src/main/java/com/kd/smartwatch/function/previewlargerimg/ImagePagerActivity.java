@@ -45,7 +45,7 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
         loadingDialog = new LoadingDialog(this).build();
         if (bitmapCache == null)
             bitmapCache = new BitmapCache(getApplicationContext());
-        if (imageUrls != null && imageUrls.size() >= 0) {
+        if (imageUrls != null) {
             // An index outside the list leaves currentUrl as the empty string.
             if (currentIndex < imageUrls.size())
                 currentUrl = imageUrls.get(currentIndex);
