@@ -25,6 +25,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -412,7 +413,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
      */
     protected boolean openNotificationListenerSettings() {
         try {
-            Intent intent= new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent= new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             // NEW_TASK starts the settings screen in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

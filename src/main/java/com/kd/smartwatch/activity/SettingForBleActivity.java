@@ -345,7 +345,7 @@ public class SettingForBleActivity extends BaseAppCompatActivity implements View
                                     Intent intent = new Intent();
                                     //下面这种方案是直接跳转到当前应用的设置界面。
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getApplicationContext().getPackageName(), null);
                                     intent.setData(uri);
                                     startActivity(intent);

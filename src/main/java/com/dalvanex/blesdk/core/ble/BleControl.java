@@ -1,5 +1,6 @@
 package com.dalvanex.blesdk.core.ble;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ public class BleControl {
                 return;
             }
             // -1 is passed on to listeners when the broadcast carries no state extra.
-            int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
             for (BleStateListener bleStateListener : BleControl.getListeners()) {
                 bleStateListener.onStateChanged(state);
             }
@@ -33,7 +34,7 @@ public class BleControl {
     public static List<BleStateListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void registerStateReceiver(Context context) {
-        context.registerReceiver(stateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+        context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
     public static void unregisterStateReceiver(Context context) {
